@@ -1,0 +1,128 @@
+package com.qy.qyvideo.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.qy.qyvideo.R;
+import com.qy.qyvideo.base.BaseActivity;
+import com.qy.qyvideo.gsonbean.VideoMessageGsonBean;
+import com.qy.qyvideo.link_server.MessageCallBack;
+import com.qy.qyvideo.link_server.UrlLink;
+import com.qy.qyvideo.utils.GsonToListBeanUtils;
+import com.qy.qyvideo.utils.SharedUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class SplashActivity extends BaseActivity {
+    private static final String TAG = "SplashActivity_bean";
+    GsonToListBeanUtils gsonToListBeanUtils = new GsonToListBeanUtils();
+    /**
+     * "null" here is a string marker for "no deep-link video id". Any other value is parsed with
+     * Integer.parseInt, which throws if the value is not numeric.
+     */
+    String isMian = "null";
+
+    @Override
+    protected void initmain() {
+        //初始化splash页面
+        new Handler().postDelayed(() -> {
+            if (isMian.equals("null")) {
+                //初始化首页
+                Intent intent = new Intent();
+                intent.setClass(SplashActivity.this, MainActivity.class);
+                startActivity(intent);
+                // Finishes this activity and any below it in the task, so back does not return to
+                // the splash.
+                finishAffinity();//销毁此activity
+            } else {
+                UrlLink.getInstance().getVideoDetail(SharedUtils.getInstance(this).getToken(), Integer.parseInt(isMian), new MessageCallBack.getVideoDetail() {
+                    @Override
+                    public void getVideoDetail(VideoMessageGsonBean videoMessageGsonBean) {
+                        if (videoMessageGsonBean.getCode() == 200) {
+                            if (videoMessageGsonBean.getData() != null) {
+                                Log.d(TAG, "getVideoDetail: " + videoMessageGsonBean.getData().getDataType());
+                                // Type "1" is a video. It is handed over as a sticky EventBus
+                                // event, so VideoMainActivity can still receive it after it
+                                // registers. Every other type goes to PictureActivity as a JSON
+                                // "data" extra.
+                                if (videoMessageGsonBean.getData().getDataType().equals("1")) {
+                                    //视频
+                                    EventBus.getDefault().postSticky(gsonToListBeanUtils.videiDetilToVideoListGsonBean(videoMessageGsonBean, isMian));
+                                    Intent intent = new Intent(SplashActivity.this, VideoMainActivity.class);
+                                    startActivity(intent);
+                                } else {
+                                    //图文
+                                    Gson gson = new Gson();
+                                    Intent intent = new Intent(SplashActivity.this, PictureActivity.class);
+                                    intent.putExtra("data", gson.toJson(gsonToListBeanUtils.videoMessageChangeToRow(videoMessageGsonBean, isMian)));
+                                    startActivity(intent);
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void error(String error) {
+
+                    }
+
+                    @Override
+                    public void systemError(int code) {
+
+                    }
+                });
+            }
+
+        }, 2000);
+        initHtmlToApp();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        Log.d(TAG, "onRestart: ");
+        //初始化首页
+        Intent intent = new Intent();
+        intent.setClass(SplashActivity.this, MainActivity.class);
+        startActivity(intent);
+        finishAffinity();//销毁此activity
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Log.d(TAG, "onResume: ");
+
+    }
+
+    //处理跳转
+    private String initHtmlToApp() {
+        String action = getIntent().getAction();
+        // Only ACTION_VIEW intents are read. The id comes from the "v" query parameter, and a
+        // missing parameter becomes "null".
+        if (!TextUtils.isEmpty(action) && Intent.ACTION_VIEW.equals(action)) {
+            //通过协议进来的
+            Uri uri = getIntent().getData();
+            if (uri != null) {
+                String key = "v";
+                isMian = uri.getQueryParameter(key);
+                Log.d(TAG, "initHtmlToApp: " + isMian);
+                if (isMian == null) {
+                    isMian = "null";
+                }
+            }
+        } else {
+            isMian = "null";
+        }
+        return isMian;
+    }
+
+    @Override
+    protected int getViewID() {
+        return R.layout.activity_splash;
+    }
+}

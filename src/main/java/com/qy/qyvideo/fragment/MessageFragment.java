@@ -1,0 +1,284 @@
+package com.qy.qyvideo.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.google.gson.Gson;
+import com.qy.qyvideo.R;
+import com.qy.qyvideo.activity.AtCommentListActovity;
+import com.qy.qyvideo.activity.MessageLetterActivity;
+import com.qy.qyvideo.activity.SystemMessageListActivity;
+import com.qy.qyvideo.base.BaseFragment;
+import com.qy.qyvideo.gsonbean.LatestOneGsonBean;
+import com.qy.qyvideo.link_server.MessageCallBack;
+import com.qy.qyvideo.link_server.UrlLink;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+public class MessageFragment extends BaseFragment {
+
+    private static final String TAG = "MessageFragment";
+    @BindView(R.id.message_pull)
+    SmartRefreshLayout message_pull;
+    @BindView(R.id.title_message)
+    TextView title_message;
+    @BindView(R.id.title_image)
+    ImageView title_image;
+
+    private SharedPreferences sharedPreferences;
+
+
+    private ImageView sixin_image;
+    private TextView sixin_title;
+    private TextView sixin_data;
+    private LinearLayout sixin_lay;
+    private LinearLayout hudong_lay;
+    private ImageView hudong_image;
+    private TextView hudong_title;
+    private TextView hudong_data;
+    private LinearLayout system_lay;
+    private ImageView system_iamge;
+    private TextView system_title;
+    private TextView system_data;
+    private boolean message_1;
+    private boolean message_2;
+    private boolean message_3;
+    private boolean sixin_b = true;
+    private boolean hudong_b = true;
+    private boolean system_b = true;
+
+    @Override
+    protected void initmain() {
+        // The preferences file "user" is read here; the "token" key in it decides whether messages
+        // are loaded on start.
+        sharedPreferences = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
+        message_pull.setRefreshHeader(new ClassicsHeader(getContext()));
+        // A pull reports success only if intiLinkServer returns true, which needs all three
+        // message flags to be true.
+        message_pull.setOnRefreshListener(refreshlayout -> {
+            if (intiLinkServer()) {
+                refreshlayout.finishRefresh(true);
+            } else {
+                refreshlayout.finishRefresh(false);
+            }
+        });
+        // Only pull-to-refresh is used here. Loading more is turned off.
+        message_pull.setEnableAutoLoadMore(false);
+        message_pull.setEnableLoadMore(false);
+
+        title_message.setText("消息");
+        title_image.setVisibility(View.GONE);
+        // This runs after the pull layout is set up. The three rows get their views and click
+        // handlers before any message text is filled in.
+        initSetMsg();
+    }
+
+
+    /**
+     * 所有设置开始
+     * 包括3个list的联网以及3个消息的设置
+     */
+    private void initSetMsg() {
+        // These must run before intiLinkServer, because its callbacks write into sixin_data,
+        // hudong_data and system_data.
+        initsixin();
+        inithudong();
+        initSystem();
+
+        // On start, messages load only if a token is stored. A manual refresh calls intiLinkServer
+        // even without one, and then passes a null token.
+        if (sharedPreferences.contains("token")) {
+            intiLinkServer();
+        }
+    }
+
+
+    /**
+     * 联网获取三类消息的最新一条
+     */
+    private boolean intiLinkServer() {
+        // Type 0 is private letters, 1 is interactions, and 2 is system messages. Each callback
+        // sets only its own flag.
+        String token = sharedPreferences.getString("token", null);
+        //私信
+        UrlLink.getInstance().getNewMessage(token, 0, new MessageCallBack.getNewMessage() {
+            @Override
+            public void getNewMessage(LatestOneGsonBean bean) {
+                if (bean.getCode() == 200) {
+                    // Only the newest item, at index 0, is shown. An empty list keeps the old text
+                    // but still counts as success.
+                    if (bean.getData().size() != 0) {
+                        sixin_data.setText("服务提醒：" + bean.getData().get(0).getTimeRemark() + "    " + bean.getData().get(0).getContent());
+                    }
+                    // A code other than 200, or systemError, clears the flag. error() leaves the
+                    // flag as it was.
+                    message_1 = true;
+                } else {
+                    message_1 = false;
+                }
+            }
+
+            @Override
+            public void systemError(int code) {
+                message_1 = false;
+            }
+
+            @Override
+            public void error(String error) {
+
+            }
+        });
+
+        //互动
+        UrlLink.getInstance().getNewMessage(token, 1, new MessageCallBack.getNewMessage() {
+            @Override
+            public void getNewMessage(LatestOneGsonBean bean) {
+                if (bean.getCode() == 200) {
+                    if (bean.getData().size() != 0) {
+                        // Unlike the other two rows, this text has no spaces between the time
+                        // remark and the content.
+                        hudong_data.setText("服务提醒：" + bean.getData().get(0).getTimeRemark() + bean.getData().get(0).getContent());
+                    }
+                    message_2 = true;
+                } else {
+                    message_2 = false;
+                }
+            }
+
+            @Override
+            public void systemError(int code) {
+                message_2 = false;
+            }
+
+            @Override
+            public void error(String error) {
+
+            }
+        });
+        //系统消息
+        UrlLink.getInstance().getNewMessage(token, 2, new MessageCallBack.getNewMessage() {
+            @Override
+            public void getNewMessage(LatestOneGsonBean bean) {
+                if (bean.getCode() == 200) {
+
+                    if (bean.getData().size() != 0) {
+                        system_data.setText("服务提醒：" + bean.getData().get(0).getTimeRemark() + "    " + bean.getData().get(0).getContent());
+                    }
+                    message_3 = true;
+                } else {
+                    message_3 = false;
+                }
+                Log.d(TAG, "getNewMessage: " + new Gson().toJson(bean));
+            }
+
+            @Override
+            public void systemError(int code) {
+                message_3 = false;
+            }
+
+            @Override
+            public void error(String error) {
+
+            }
+        });
+
+        // This gives the flag values at the moment of the check. It is true only when all three
+        // are true.
+        if (message_1 && message_2 && message_3) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * 系统消息
+     */
+    private void initSystem() {
+        // Each row is an included layout with the same child ids. Children are looked up inside
+        // the row view so the rows don't collide. The row itself is found through the activity's
+        // view tree.
+        View system_view = getActivity().findViewById(R.id.system);
+        system_lay = system_view.findViewById(R.id.message_item_click);
+        system_iamge = system_view.findViewById(R.id.message_item_image);
+        system_title = system_view.findViewById(R.id.message_item_title);
+        system_data = system_view.findViewById(R.id.message_item_data);
+        system_view.setOnClickListener(view -> {
+            // This flag blocks a second launch from repeated taps. onResume sets it back to true.
+            if (system_b) {
+                startActivity(new Intent(getContext(), SystemMessageListActivity.class));
+                system_b = false;
+            }
+        });
+
+        system_iamge.setImageResource(R.mipmap.message_system_image);
+        system_title.setText("系统消息");
+    }
+
+    /**
+     * 互动消息
+     */
+    private void inithudong() {
+        View hudong_view = getActivity().findViewById(R.id.hudong);
+        hudong_lay = hudong_view.findViewById(R.id.message_item_click);
+        hudong_image = hudong_view.findViewById(R.id.message_item_image);
+        hudong_title = hudong_view.findViewById(R.id.message_item_title);
+        hudong_data = hudong_view.findViewById(R.id.message_item_data);
+        hudong_view.setOnClickListener(view -> {
+            if (hudong_b) {
+                startActivity(new Intent(getContext(), AtCommentListActovity.class));
+                hudong_b = false;
+            }
+        });
+
+        hudong_image.setImageResource(R.mipmap.message_hudong_image);
+        hudong_title.setText("互动消息");
+    }
+
+    /**
+     * 私信
+     */
+    private void initsixin() {
+        View sixin_view = getActivity().findViewById(R.id.sixin);
+        sixin_lay = sixin_view.findViewById(R.id.message_item_click);
+        sixin_image = sixin_view.findViewById(R.id.message_item_image);
+        sixin_title = sixin_view.findViewById(R.id.message_item_title);
+        sixin_data = sixin_view.findViewById(R.id.message_item_data);
+        sixin_view.setOnClickListener(view -> {
+            if (sixin_b) {
+                startActivity(new Intent(getContext(), MessageLetterActivity.class));
+                sixin_b = false;
+            }
+        });
+
+        sixin_image.setImageResource(R.mipmap.message_sixin_image);
+        sixin_title.setText("私信");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Coming back to this screen allows each row to launch its activity again.
+        sixin_b = true;
+        hudong_b = true;
+        system_b = true;
+    }
+
+    @Override
+    protected int setLayoutId() {
+        return R.layout.fragment_message;
+    }
+}
