@@ -1,0 +1,36 @@
+package com.qy.qyvideo.bean;
+
+/**
+ * Request body sent as JSON by Gson; the field names are the JSON keys and unset fields are left out. No builder
+ * exists in the code; the fields follow the reset-password form (phone, SMS code, new password).
+ */
+public class ChangePasswordBean {
+
+    private String phoneNumber;
+    private String smsCode;
+    private String password;
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+
+    public String getSmsCode() {
+        return smsCode;
+    }
+
+    public void setSmsCode(String smsCode) {
+        this.smsCode = smsCode;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+}

@@ -1,0 +1,35 @@
+package com.qy.qyvideo.bean;
+
+/**
+ * Request body sent as JSON by Gson; the field names are the JSON keys and unset fields are left out.
+ */
+public class UpLoadVideoMessageBean {
+
+    private String fileName;
+    private int height;
+    private int width;
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+}

@@ -1,0 +1,81 @@
+package com.qy.qyvideo.bean;
+
+/**
+ * Request body sent as JSON by Gson; the field names are the JSON keys and unset fields are left out.
+ * restrictType 0 public / 1 private; dataType "2" and multi are set only for picture posts.
+ */
+public class VideoSaveMessageBean {
+
+    private String coverFileId;
+    private String fileId;
+    private String groupId;
+    private String videoTitle;
+    private String videoDesc;
+    private int restrictType;
+    private String dataType;
+    private String[] multi;
+
+    public String getCoverFileId() {
+        return coverFileId;
+    }
+
+    public void setCoverFileId(String coverFileId) {
+        this.coverFileId = coverFileId;
+    }
+
+    public String getFileId() {
+        return fileId;
+    }
+
+    public void setFileId(String fileId) {
+        this.fileId = fileId;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public String getVideoTitle() {
+        return videoTitle;
+    }
+
+    public void setVideoTitle(String videoTitle) {
+        this.videoTitle = videoTitle;
+    }
+
+    public String getVideoDesc() {
+        return videoDesc;
+    }
+
+    public void setVideoDesc(String videoDesc) {
+        this.videoDesc = videoDesc;
+    }
+
+    public int getRestrictType() {
+        return restrictType;
+    }
+
+    public void setRestrictType(int restrictType) {
+        this.restrictType = restrictType;
+    }
+
+    public String getDataType() {
+        return dataType;
+    }
+
+    public void setDataType(String dataType) {
+        this.dataType = dataType;
+    }
+
+    public String[] getMulti() {
+        return multi;
+    }
+
+    public void setMulti(String[] multi) {
+        this.multi = multi;
+    }
+}

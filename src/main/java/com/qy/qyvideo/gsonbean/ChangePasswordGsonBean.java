@@ -1,0 +1,26 @@
+package com.qy.qyvideo.gsonbean;
+
+/**
+ * Reply parsed by Gson; the field names are the JSON keys, and keys the JSON lacks stay null or 0.
+ */
+public class ChangePasswordGsonBean {
+
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

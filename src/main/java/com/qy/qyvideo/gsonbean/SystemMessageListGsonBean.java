@@ -1,0 +1,68 @@
+package com.qy.qyvideo.gsonbean;
+
+import java.util.List;
+
+/**
+ * Reply parsed by Gson; the field names are the JSON keys, and keys the JSON lacks stay null or 0.
+ */
+public class SystemMessageListGsonBean {
+
+    private int code;
+    private String msg;
+    private List<Rows> rows;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public List<Rows> getRows() {
+        return rows;
+    }
+
+    public void setRows(List<Rows> rows) {
+        this.rows = rows;
+    }
+
+    public static class Rows {
+
+        private String title;
+        private String createTime;
+        private String content;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+    }
+}
