@@ -127,7 +127,7 @@ class VideoVideoFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         //先进行图片框的隐藏，不然所有的图片框都会出现
-        requireView().findViewById<BannerViewPager>(R.id.banner_image).visibility = View.GONE
+        requireView().findViewById<BannerViewPager<String>>(R.id.banner_image).visibility = View.GONE
         // Both holders start hidden. dataType "1" reveals the player in initmain, and "2" reveals
         // the banner once details load. Any other value leaves both hidden.
         requireView().findViewById<StandardGSYVideoPlayer>(R.id.videoPlayer).visibility = View.GONE
@@ -249,7 +249,7 @@ class VideoVideoFragment : Fragment() {
     private fun initVideoOrImage(videoMessageGsonBean: VideoMessageGsonBean) {
         //初始化视频图片，判断类型
         if (videoListBean.dataType == "2") {
-            requireView().findViewById<BannerViewPager>(R.id.banner_image).visibility =
+            requireView().findViewById<BannerViewPager<String>>(R.id.banner_image).visibility =
                 View.VISIBLE
             //全屏隐藏
             requireView().findViewById<ImageView>(R.id.change_screen_image).visibility =
@@ -261,7 +261,7 @@ class VideoVideoFragment : Fragment() {
             for (pic in videoMessageGsonBean.data.multiUrl) {
                 picUrlList.add(pic)
             }
-            requireView().findViewById<BannerViewPager>(R.id.banner_image).apply {
+            requireView().findViewById<BannerViewPager<String>>(R.id.banner_image).apply {
                 //设置生命周期【必须】
                 setLifecycleRegistry(lifecycle)
                 // Inside apply, context resolves to the banner view's own context.
@@ -276,7 +276,7 @@ class VideoVideoFragment : Fragment() {
             }.create()
 
             //更改数据
-            requireView().findViewById<BannerViewPager>(R.id.banner_image).refreshData(
+            requireView().findViewById<BannerViewPager<String>>(R.id.banner_image).refreshData(
                 picUrlList
             )
         }
