@@ -1,5 +1,6 @@
 package com.qy.qyvideo;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -10,6 +11,15 @@ import com.qy.qyvideo.link_server.MessageCallBack;
 import com.qy.qyvideo.link_server.Url;
 import com.qy.qyvideo.link_server.UrlLink;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -90,6 +100,83 @@ public final class TestSupport {
         });
         idleMainUntil(() -> token[0] != null, 10000);
         return token[0];
+    }
+
+    /** One call to the server's REST API, as the app makes it (JSON body, raw token in Authorization). */
+    public static JsonObject call(String method, String path, String token, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
+            c.setRequestMethod(method);
+            if (token != null) {
+                c.setRequestProperty("Authorization", token);
+            }
+            if (json != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+                c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(readAll(in), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Publishes a post through the same endpoints the upload screens use: a storage token and a PUT per file,
+     * then video/save. dataType "1" = a video with a cover, "2" = pictures (files = how many). Returns the
+     * group id it was posted in.
+     */
+    public static String publish(String token, String title, String dataType, int files) {
+        String groupId = call("GET", "group/gList", null, null).getAsJsonArray("rows").get(0).getAsJsonObject().get("id").getAsString();
+        JsonArray ids = new JsonArray();
+        for (int i = 0; i < files; i++) {
+            boolean video = dataType.equals("1") && i == 1;
+            JsonObject data = call("POST", "huawei/getHuaweiAuthorization", token,
+                    "{\"fileName\":\"android_upload." + (video ? "mp4" : "png") + "\",\"width\":320,\"height\":480}").getAsJsonObject("data");
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL(data.get("url").getAsString() + data.get("objectName").getAsString()).openConnection();
+                c.setRequestMethod("PUT");
+                c.setRequestProperty("authorization", data.get("authorization").getAsString());
+                c.setDoOutput(true);
+                c.getOutputStream().write(video ? new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'} : PNG);
+                if (c.getResponseCode() != 200) {
+                    throw new IOException("upload refused: " + c.getResponseCode());
+                }
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+            ids.add(data.get("fileId").getAsString());
+        }
+        JsonObject save = new JsonObject();
+        save.addProperty("groupId", groupId);
+        save.addProperty("videoTitle", title);
+        save.addProperty("videoDesc", title + " 的描述");
+        save.addProperty("restrictType", 0);
+        save.addProperty("coverFileId", ids.get(0).getAsString());
+        if (dataType.equals("2")) {
+            save.addProperty("dataType", "2");
+            save.addProperty("fileId", ids.get(0).getAsString());
+            save.add("multi", ids);
+        } else {
+            save.addProperty("fileId", ids.get(1).getAsString());
+        }
+        assertEquals(200, call("POST", "video/save", token, save.toString()).get("code").getAsInt());
+        return groupId;
+    }
+
+    /** A 1x1 red PNG. */
+    static final byte[] PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     /** Logs the phone in and stores the token the way LoginActivity does, so the app starts logged in. */
