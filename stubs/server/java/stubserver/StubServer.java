@@ -120,10 +120,21 @@ public final class StubServer {
         return "ws://127.0.0.1:" + sockets.getPort() + WS;
     }
 
+    /** while false the object store refuses every upload (503), like a storage that stops accepting. */
+    public volatile boolean acceptUploads = true;
+
     /** the last SMS code sent to phone, or null. */
     public String smsCode(String phone) {
         synchronized (s) {
             return s.smsCodes.get(phone);
+        }
+    }
+
+    /** what an operator does on a release: the current app version, and whether updating to it is forced ("1"). */
+    public void setVersion(String version, String forceUpdate) {
+        synchronized (s) {
+            s.version.put("version", version);
+            s.version.put("forceUpdate", forceUpdate);
         }
     }
 
@@ -199,9 +210,9 @@ public final class StubServer {
         synchronized (s) {
             if (ex.getRequestMethod().equals("PUT")) {
                 byte[] data = read(ex.getRequestBody());
-                status = 403;
+                status = acceptUploads ? 403 : 503;
                 for (Upload u : s.uploads.values()) {
-                    if (u.objectName.equals(name) && u.authorization.equals(ex.getRequestHeaders().getFirst("authorization"))) {
+                    if (acceptUploads && u.objectName.equals(name) && u.authorization.equals(ex.getRequestHeaders().getFirst("authorization"))) {
                         s.objects.put(name, data);
                         status = 200;
                     }

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 互动消息: replies to the user's comments, a page at a time. Pull down reloads page 1, pull up
- * appends the next page.
+ * 互动消息: comments, likes and follows others made on the user's posts, a page at a time. Pull down
+ * reloads page 1, pull up appends the next page.
  */
 public class AtCommentListActovity extends BaseActivity {
     private SmartRefreshLayout message_letter_SmartRefreshLayout;

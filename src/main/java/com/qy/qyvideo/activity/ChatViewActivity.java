@@ -102,8 +102,7 @@ public class ChatViewActivity extends BaseActivity {
         chat_view_pull.setEnableLoadMore(false);
         chat_view_pull.setEnableAutoLoadMore(false);
         chat_view_pull.setOnRefreshListener(refreshLayout -> {
-            // pager_number is never reset in this class, so every pull asks for the page after the
-            // last one requested.
+            // The page after the last one requested; a reload of page 1 sets pager_number back to 1.
             pager_number++;
             isRefres = false;
             // finishRefresh gets whatever isSuccess holds at the moment initRecycler returns.
@@ -134,6 +133,7 @@ public class ChatViewActivity extends BaseActivity {
                         if (code == 200) {
                             // Only code 200 reloads page 1 and clears the input; other codes leave
                             // the typed text in place.
+                            isRefres = true;
                             initRecycler(1);
                             et_content.setText("");
                         }
@@ -219,6 +219,7 @@ public class ChatViewActivity extends BaseActivity {
                         if (isRefres) {
                             mlist.clear();
                             oldListSize = 0;
+                            pager_number = 1;
                         } else {
                             oldListSize = mlist.size();
                         }
@@ -239,8 +240,8 @@ public class ChatViewActivity extends BaseActivity {
                                 chat_recycler.scrollToPosition(chatListAdapter.getItemCount() - 1);
 
                             } else {
-                                chatListAdapter.notifyItemRangeInserted(mlist.size() - addListSize, mlist.size());
-                                chatListAdapter.notifyItemRangeChanged(mlist.size() - addListSize, mlist.size());
+                                chatListAdapter.notifyItemRangeInserted(0, addListSize);
+                                chatListAdapter.notifyItemRangeChanged(0, addListSize);
 
                             }
                             isSuccess = true;

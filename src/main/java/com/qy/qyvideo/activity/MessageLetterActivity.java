@@ -78,8 +78,8 @@ public class MessageLetterActivity extends BaseActivity {
         title_message.setText("私信");
         title_image.setOnClickListener(view -> finish());
 
-        // First load: page 1 with 15 rows, while isRefres is still at its initial true.
-        initSetRecycerview(1,15);
+        // First load: page 1, while isRefres is still at its initial true.
+        initSetRecycerview(1,TouchUtils.pageSize);
         initPull();
     }
 
@@ -88,9 +88,10 @@ public class MessageLetterActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // Reloads all pages seen so far as one page. For example, after two load-mores page is 3,
-        // so this asks for page 1 with 45 rows.
-        initSetRecycerview(1,page*15);
+        // Reloads all pages seen so far as one page, replacing the list. For example, after two
+        // load-mores page is 3, so this asks for page 1 with 3 pages' rows.
+        isRefres = true;
+        initSetRecycerview(1,page*TouchUtils.pageSize);
 
     }
 

@@ -300,7 +300,7 @@ public class MyAllWorkActivity extends BaseActivity {
                                     // empty.
                                     myallwork_pull.setEnableLoadMore(false);
 
-                                    if (myVideoManageListGsonBean_bean.getRows().isEmpty()) {
+                                    if (!myVideoManageListGsonBean_bean.getRows().isEmpty()) {
 
                                         Toast.makeText(MyAllWorkActivity.this, "暂无更多了！", Toast.LENGTH_SHORT).show();
                                     }

@@ -379,8 +379,8 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
      * @param viewID 需要显示第几个Fragment
      */
     private void change(int viewID) {
-//        设置菜单点击效果
-        setTab(viewID);
+//        设置菜单点击效果 (page 1, collection, is menu entry 2)
+        setTab(viewID == 1 ? 2 : viewID);
 
         // viewID must be below fragmentList.size(), which is 2.
         fragment_mine_viewpager.setCurrentItem(viewID);

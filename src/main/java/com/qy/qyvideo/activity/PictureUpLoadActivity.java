@@ -43,6 +43,7 @@ import com.zhpan.bannerview.BannerViewPager;
 import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -130,10 +131,13 @@ public class PictureUpLoadActivity extends BaseActivity {
                 // The delete button is rebound on each page change, so it removes the item at the
                 // page currently shown.
                 delete_image.setOnClickListener(view -> {
-                    // The bitmap and the picker entry are removed at the same index to keep the
-                    // preview and the picker list aligned.
+                    // The bitmap, the picker entry and the upload path are removed at the same
+                    // index to keep the preview, the picker list and the uploads aligned.
                     bitmapList.remove(position);
                     result.remove(position);
+                    List<String> paths = new ArrayList<>(Arrays.asList(imagePath));
+                    paths.remove(position);
+                    imagePath = paths.toArray(new String[0]);
                     bannerViewAdapter.setBitmapList(bitmapList);
                     bannerViewAdapter.notifyDataSetChanged();
                     // After the last image is removed the button is hidden and the picker's cache

@@ -118,8 +118,12 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void Search(String searchViewText) {
 
-                // A new search always asks for page 1; key keeps the term for later refresh and
-                // load-more calls.
+                // A new search drops the previous results and asks for page 1 again; key keeps the
+                // term for later refresh and load-more calls.
+                itemdelelte();
+                pageNumber = 1;
+                isRefres = true;
+                search_pull.setEnableLoadMore(true);
                 initLink(1, TouchUtils.pageSize, searchViewText);
                 key = searchViewText;
 

@@ -101,6 +101,7 @@ public class SevenModelActivity extends BaseActivity {
         //子文字列表
         initChileTextRecycle();
         //子列表
+        TouchUtils.new_home_pageNum = pageNumber;
         initChildImageRecycle(pageNumber, TouchUtils.pageSize);
         //返回
         image_back.setOnClickListener(view -> finish());
@@ -238,6 +239,8 @@ public class SevenModelActivity extends BaseActivity {
 
     private void initRecyclerView() {
         homeImageAdapter = new HomeImageAdapter(this, mlist, 6);
+        // The player pages on this module (TouchUtils.model_id is its parentId).
+        homeImageAdapter.setGroupRows(rows.getId());
         // Two-column grid; nested scrolling is turned off for this list.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         seven_model_child_recycle.setLayoutManager(gridLayoutManager);

@@ -91,6 +91,7 @@ public class SevenModelEntryActivity extends BaseActivity {
         initGetIntent();
         initPull();
         initSearch();
+        TouchUtils.new_home_pageNum = pageNumber;
         initVideoRecycler(pageNumber, TouchUtils.pageSize);
         image_back.setOnClickListener(view -> finish());
         // The cast assumes the layout gives shoucang_bg a shape background; any other drawable
@@ -273,6 +274,8 @@ public class SevenModelEntryActivity extends BaseActivity {
 
     private void initRecyclerView() {
         homeImageAdapter = new HomeImageAdapter(this, mlist, 6);
+        // The player pages on this tag (the server takes it as parentId too).
+        homeImageAdapter.setGroupRows(rows.getId());
         // Two-column grid. Nested scrolling is turned off on the RecyclerView.
         seven_model_child_recycle.setLayoutManager(new GridLayoutManager(this, 2));
         seven_model_child_recycle.setNestedScrollingEnabled(false);

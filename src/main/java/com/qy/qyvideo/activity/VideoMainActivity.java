@@ -31,6 +31,9 @@ public class VideoMainActivity extends BaseActivity {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(List<VideoListBean.Rows> list) {
+        // Only the list this player was started with: a player left in the back stack must not
+        // take the list posted for the next one.
+        EventBus.getDefault().unregister(this);
         video_main_viewpager.setAdapter(new MainViewPagerAdapter(this, new Gson().toJson(list), getIntent().getIntExtra("position", 0)));
         EventBus.getDefault().removeStickyEvent(list);
     }
@@ -38,7 +41,9 @@ public class VideoMainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override

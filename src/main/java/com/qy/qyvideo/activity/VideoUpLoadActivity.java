@@ -226,7 +226,7 @@ public class VideoUpLoadActivity extends BaseActivity {
                 // This starts the chain: cover token, cover upload, video token, video upload,
                 // then save record.
                 videoCoverLink(imageMessageBean, imagepath);
-                // The dialog is dismissed only when the save-record response arrives.
+                // The dialog is dismissed when the save-record response arrives or an upload fails.
                 loadingDialog.show();
             }
         });
@@ -279,7 +279,8 @@ public class VideoUpLoadActivity extends BaseActivity {
 
             @Override
             public void error(String str) {
-
+                loadingDialog.dismiss();
+                Toasty.error(VideoUpLoadActivity.this, "上传失败，请重新上传", 0).show();
             }
 
             @Override
@@ -375,7 +376,8 @@ public class VideoUpLoadActivity extends BaseActivity {
 
             @Override
             public void error(String str) {
-
+                loadingDialog.dismiss();
+                Toasty.error(VideoUpLoadActivity.this, "上传失败，请重新上传", 0).show();
             }
 
             @Override

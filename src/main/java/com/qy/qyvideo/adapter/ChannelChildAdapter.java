@@ -23,6 +23,7 @@ import com.qy.qyvideo.link_server.MessageCallBack;
 import com.qy.qyvideo.link_server.UrlLink;
 import com.qy.qyvideo.utils.GsonToListBeanUtils;
 import com.qy.qyvideo.utils.SharedUtils;
+import com.qy.qyvideo.utils.TouchUtils;
 
 import es.dmoral.toasty.Toasty;
 
@@ -87,6 +88,9 @@ public class ChannelChildAdapter extends RecyclerView.Adapter<ChannelChildAdapte
                                 // as false.
                                 intent.putExtra("position", 0);
                                 intent.putExtra("isMine", false);
+                                // The whole channel is loaded, so the player must not page on
+                                // the list type a previous screen left.
+                                TouchUtils.in_to_type = 1;
                                 Log.d(TAG, "getMyVideoList: onClick ");
                                 context.startActivity(intent);
                             } else {

@@ -57,13 +57,6 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyViewHo
         return new MyViewHolder(view);
     }
 
-    /**
-     * These hold the like count and liked state that the heart callback reads and changes. Every
-     * bind overwrites them with the row being bound.
-     */
-    int nice_number;
-    boolean isCommentLike;
-
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
 
@@ -71,7 +64,6 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyViewHo
         holder.comment_content.setText(commentMessageBean.get(position).getContent());
         holder.comment_time.setText(commentMessageBean.get(position).getCreateTime());
         holder.commnent_nice_number.setText(String.valueOf(commentMessageBean.get(position).getUpCount()));//设置评论点赞
-        nice_number = commentMessageBean.get(position).getUpCount();
         // A null avatar falls back to the bundled qq_car image. Any other value is decoded from
         // Base64 into a bitmap.
         if (commentMessageBean.get(position).getHeadImg() == null) {
@@ -82,10 +74,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyViewHo
         // Only an isUpped of exactly 1 counts as liked. Any other value shows the empty heart.
         if (commentMessageBean.get(position).getIsUpped() == 1) {//用户是否点赞
                 holder.comment_heart.setImageResource(R.mipmap.nice_click_image);
-                isCommentLike = true;
         } else {
                 holder.comment_heart.setImageResource(R.mipmap.nice_unclick_image);
-                isCommentLike = false;
         }
         //查看其他用户信息
         holder.user_head_image.setOnClickListener((v) -> {
@@ -102,21 +92,14 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyViewHo
                     @Override
                     public void setCommentLike(int code, String msg) {
                         LogUtils.e(TAG,"code"+code+",msg"+ msg);
-                        // One request serves both like and unlike, and the heart and count flip
-                        // only after code 200. For example, a liked count of 5 shows 4 after
-                        // success. Other codes, error and systemError leave the row as it was.
+                        // One request serves both like and unlike, and the tapped row's heart and
+                        // count flip only after code 200. For example, a liked count of 5 shows 4
+                        // after success. Other codes, error and systemError leave the row as it was.
                         if(code == 200){
-                            if(isCommentLike){//取消点赞
-                                holder.comment_heart.setImageResource(R.mipmap.nice_unclick_image);
-                                isCommentLike = false;
-                                holder.commnent_nice_number.setText(String.valueOf(nice_number-1));
-                                nice_number--;
-                            }else{//点赞
-                                holder.comment_heart.setImageResource(R.mipmap.nice_click_image);
-                                isCommentLike = true;
-                                holder.commnent_nice_number.setText(String.valueOf(nice_number+1));
-                                nice_number++;
-                            }
+                            CommentMessageBean.Rows row = commentMessageBean.get(position);
+                            row.setIsUpped(row.getIsUpped() == 1 ? 0 : 1);//点赞或取消点赞
+                            row.setUpCount(row.getUpCount() + (row.getIsUpped() == 1 ? 1 : -1));
+                            notifyItemChanged(position);
                         }
                     }
 

@@ -58,8 +58,9 @@ public class SevenModelChildTextAdapter extends RecyclerView.Adapter<SevenModelC
             // 1, which is citiao_2.
             int colorIndex = position % 4;
             // The cast requires the child_text background in the layout to be a GradientDrawable;
-            // any other drawable throws ClassCastException.
-            GradientDrawable drawable = (GradientDrawable) holder.child_text.getBackground();
+            // any other drawable throws ClassCastException. mutate() gives each chip its own colour
+            // instead of recolouring the state all chips of that drawable share.
+            GradientDrawable drawable = (GradientDrawable) holder.child_text.getBackground().mutate();
             switch (colorIndex) {
                 case 0:
                     drawable.setColor(context.getResources().getColor(R.color.citiao_1));

@@ -155,6 +155,7 @@ public class CommentDialog extends BaseOutSpaceDialog {
         editCommentDialog.show();
         editCommentDialog.setOnClick(() -> {
             pageNum = 1;
+            isRefres = true;
             initGetMessage(pageNum, pageSize);
             editCommentDialog.dismiss();
         });

@@ -119,7 +119,7 @@ public class FansFragment extends BaseFragment {
                 } else if (bean.getCode() == 200 && bean.getRows().isEmpty()) {
                     isSuccess = true;
                     follow_fans_pull.setEnableLoadMore(false);
-                    if (mlist.isEmpty()) {
+                    if (!mlist.isEmpty()) {
                         Toast.makeText(getContext(), "暂无更多了！", Toast.LENGTH_SHORT).show();
                     }
                 } else {

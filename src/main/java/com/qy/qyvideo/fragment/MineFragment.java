@@ -165,8 +165,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
                 @Override
                 public void systemError(int code) {
-                    // Only the numeric code is shown to the user.
-                    Toasty.error(getContext(), code + "", Toast.LENGTH_SHORT).show();
+                    // code is the message's string resource (R.string.link_error).
+                    Toasty.error(getContext(), code, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

@@ -15,7 +15,7 @@ public class TouchUtils {
     public static int search_pageNum = 1;
 
     /**
-     * 0 首页, 2 个人作品, 3 个人收藏, 4 其他人作品, 5 其他人收藏, 6 新首页, 7 搜索, 8 新频道首页
+     * 0 首页, 1 子频道 (whole list, no paging), 2 个人作品, 3 个人收藏, 4 其他人作品, 5 其他人收藏, 6 新首页, 7 搜索, 8 新频道首页
      */
     public static int in_to_type = 0;
     public static String model_id = "";
