@@ -130,6 +130,16 @@ public final class StubServer {
         }
     }
 
+    /** whether the user holding token has a message socket open. */
+    public boolean connected(String token) {
+        User u;
+        synchronized (s) {
+            u = s.userByToken(token);
+        }
+        for (WebSocket c : sockets.getConnections()) if (u != null && Integer.valueOf(u.id).equals(c.getAttachment())) return true;
+        return false;
+    }
+
     /** what an operator does on a release: the current app version, and whether updating to it is forced ("1"). */
     public void setVersion(String version, String forceUpdate) {
         synchronized (s) {

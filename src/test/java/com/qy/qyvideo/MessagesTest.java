@@ -190,7 +190,7 @@ public class MessagesTest {
         letter(b, id(a), "在吗");
         RecyclerView rv = chat(letters()).findViewById(R.id.chat_recycler);   // MainActivity is up: its relay is open
         TestSupport.idleMainUntil(() -> count(rv) == 1, 10000);
-        TestSupport.idleMainUntil(() -> false, 1500);   // the socket's handshake
+        TestSupport.idleMainUntil(() -> TestSupport.server().connected(a), 10000);
         letter(b, id(a), "看到了吗");
         assertTrue(TestSupport.idleMainUntil(() -> count(rv) == 2, 10000));
         assertEquals("看到了吗", text(rv, 1, R.id.tv_content));
