@@ -69,7 +69,7 @@ final class Store {
 
     /** type 0 private letter, 1 interaction on the receiver's posts, 2 system message. */
     static final class Msg {
-        int id, from, to, type, videoId;
+        int from, to, type, videoId;
         String title, content;
         long time = System.currentTimeMillis();
         boolean read;
@@ -123,7 +123,6 @@ final class Store {
     }
 
     private String image(String spec, String obsBase) throws IOException {
-        if (spec == null || spec.startsWith("http")) return spec;
         if (!spec.startsWith("#")) return obsBase + spec;
         String name = "seed/" + spec.substring(1) + ".png";
         if (!objects.containsKey(name)) objects.put(name, png(Integer.parseInt(spec.substring(1), 16), 320, 180));
@@ -171,7 +170,6 @@ final class Store {
 
     Msg notice(int type, int from, int to, int videoId, String title, String content) {
         Msg m = new Msg();
-        m.id = newId();
         m.type = type;
         m.from = from;
         m.to = to;

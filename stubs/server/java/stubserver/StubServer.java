@@ -38,7 +38,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -58,8 +57,6 @@ public final class StubServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Handler> routes = new HashMap<>();
-    private HttpServer http;
-    private ExecutorService pool;
     private Sockets sockets;
     private String host;
 
@@ -98,6 +95,11 @@ public final class StubServer {
             JsonElement e = body.get(key);
             return e == null || e.isJsonNull() ? "" : e.getAsString();
         }
+
+        int bi(String key, int def) {
+            String v = b(key);
+            return v.isEmpty() ? def : Integer.parseInt(v);
+        }
     }
 
     public static StubServer start(int httpPort) throws IOException, InterruptedException {
@@ -107,7 +109,7 @@ public final class StubServer {
     }
 
     public static void main(String[] args) throws Exception {
-        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("port", 8080));
+        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stand-in server: " + server.baseUrl() + "  websocket: " + server.webSocketUrl());
         Thread.currentThread().join();
     }
@@ -148,20 +150,13 @@ public final class StubServer {
         }
     }
 
-    public void stop() throws InterruptedException {
-        http.stop(0);
-        pool.shutdownNow();
-        sockets.stop(1000);
-    }
-
     private void open(int httpPort) throws IOException, InterruptedException {
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
-        http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 0);
         host = "http://127.0.0.1:" + http.getAddress().getPort();
-        s.load(System.getProperty("seed", "stubs/server/seed.json"), host + OBS);
+        s.load("stubs/server/seed.json", host + OBS);
         routes();
-        pool = Executors.newCachedThreadPool();
-        http.setExecutor(pool);
+        http.setExecutor(Executors.newCachedThreadPool());
         http.createContext(API, this::api);
         http.createContext(OBS, this::objects);
         http.start();
@@ -502,8 +497,8 @@ public final class StubServer {
             u.userId = me.id;
             u.objectName = "upload/" + me.id + "/" + token(8) + fileName.substring(Math.max(0, fileName.lastIndexOf('.')));
             u.authorization = "OBS " + token(16);
-            u.width = r.body.has("width") ? r.body.get("width").getAsInt() : 0;
-            u.height = r.body.has("height") ? r.body.get("height").getAsInt() : 0;
+            u.width = r.bi("width", 0);
+            u.height = r.bi("height", 0);
             s.uploads.put(fileId, u);
             SimpleDateFormat gmt = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
             gmt.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -514,11 +509,11 @@ public final class StubServer {
             User me = need(r);
             Video v = new Video();
             v.userId = me.id;
-            v.groupId = Integer.parseInt(r.b("groupId").isEmpty() ? "0" : r.b("groupId"));
+            v.groupId = r.bi("groupId", 0);
             if (!s.groups.containsKey(v.groupId)) throw new Fail(500, "请选择分组", null);
             v.title = r.b("videoTitle");
             v.desc = r.b("videoDesc");
-            v.restrictType = r.body.has("restrictType") ? r.body.get("restrictType").getAsInt() : 0;
+            v.restrictType = r.bi("restrictType", 0);
             v.dataType = r.b("dataType").equals("2") ? "2" : "1";
             if (v.dataType.equals("2")) {
                 JsonArray multi = r.body.has("multi") && r.body.get("multi").isJsonArray() ? r.body.getAsJsonArray("multi") : new JsonArray();
@@ -588,11 +583,9 @@ public final class StubServer {
             return ok("删除成功");
         });
         on("POST video/videoShare", r -> {
-            Video v = s.videos.get(Integer.parseInt(r.b("videoId").isEmpty() ? "0" : r.b("videoId")));
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("url", v == null || v.restrictType == 1 ? "" : "qyvideo://video?v=" + v.id);
-            if (v == null || v.restrictType == 1) throw new Fail(500, "该作品不可分享", data);
-            return ok("分享成功", "data", data);
+            Video v = s.videos.get(r.bi("videoId", 0));
+            if (v == null || v.restrictType == 1) throw new Fail(500, "该作品不可分享", map("url", ""));
+            return ok("分享成功", "data", map("url", "qyvideo://video?v=" + v.id));
         });
 
         // ---- likes, comments
@@ -710,7 +703,7 @@ public final class StubServer {
         on("POST shield/setShield", r -> {
             User me = need(r);
             String type = r.b("type");
-            int id = Integer.parseInt(r.b("shieldId").isEmpty() ? "0" : r.b("shieldId"));
+            int id = r.bi("shieldId", 0);
             if (type.equals("1")) userArg(r.b("shieldId"));
             else if (type.equals("2")) videoArg(r.b("shieldId"), me);
             else throw new Fail(500, "屏蔽类型错误", null);
@@ -867,7 +860,6 @@ public final class StubServer {
 
         @Override
         public void onMessage(WebSocket conn, String message) {
-            if (message.equals("ping")) conn.send("pong");
         }
 
         @Override

@@ -39,10 +39,6 @@ public class SearchLayout extends LinearLayout {
     private final ArrayList<String> history = new ArrayList<>();
     private setSearchCallBackListener listener;
 
-    public SearchLayout(Context context) {
-        this(context, null);
-    }
-
     public SearchLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

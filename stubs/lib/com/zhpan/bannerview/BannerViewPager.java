@@ -70,10 +70,6 @@ public class BannerViewPager<T> extends FrameLayout {
         void onPageClick(View clickedView, int position);
     }
 
-    public BannerViewPager(Context context) {
-        this(context, null);
-    }
-
     public BannerViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager2(context);

@@ -181,8 +181,9 @@ public class AccountTest {
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 
         main.findViewById(R.id.main_home).performClick();
+        until(() -> main.findViewById(R.id.bottom_video_layout) != null
+                && ((RecyclerView) main.findViewById(R.id.bottom_video_layout)).getAdapter() != null);
         RecyclerView grid = main.findViewById(R.id.bottom_video_layout);
-        until(() -> grid.getAdapter() != null);
         TestSupport.publish(TestSupport.loginToken("13600000002"), "area6 首页刷新", "1", 2);
         main.findViewById(R.id.main_home).performClick();
         assertTrue(TestSupport.idleMainUntil(() -> {

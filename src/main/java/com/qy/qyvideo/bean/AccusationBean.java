@@ -10,32 +10,16 @@ public class AccusationBean {
     private String category;
     private String content;
 
-    public String getAccusationId() {
-        return accusationId;
-    }
-
     public void setAccusationId(String accusationId) {
         this.accusationId = accusationId;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public void setType(String type) {
         this.type = type;
     }
 
-    public String getCategory() {
-        return category;
-    }
-
     public void setCategory(String category) {
         this.category = category;
-    }
-
-    public String getContent() {
-        return content;
     }
 
     public void setContent(String content) {

@@ -7,10 +7,6 @@ public class BannerCode {
 
     private String locationCode;
 
-    public String getLocationCode() {
-        return locationCode;
-    }
-
     public void setLocationCode(String locationCode) {
         this.locationCode = locationCode;
     }

@@ -10,24 +10,12 @@ public class ChangePasswordBean {
     private String smsCode;
     private String password;
 
-    public String getPhoneNumber() {
-        return phoneNumber;
-    }
-
     public void setPhoneNumber(String phoneNumber) {
         this.phoneNumber = phoneNumber;
     }
 
-    public String getSmsCode() {
-        return smsCode;
-    }
-
     public void setSmsCode(String smsCode) {
         this.smsCode = smsCode;
-    }
-
-    public String getPassword() {
-        return password;
     }
 
     public void setPassword(String password) {

@@ -8,10 +8,6 @@ public class GroupNameBean {
 
     private String userId;
 
-    public String getUserId() {
-        return userId;
-    }
-
     public void setUserId(String userId) {
         this.userId = userId;
     }

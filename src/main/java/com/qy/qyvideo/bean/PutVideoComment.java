@@ -8,16 +8,8 @@ public class PutVideoComment {
     private String content;
     private String videoId;
 
-    public String getContent() {
-        return content;
-    }
-
     public void setContent(String content) {
         this.content = content;
-    }
-
-    public String getVideoId() {
-        return videoId;
     }
 
     public void setVideoId(String videoId) {

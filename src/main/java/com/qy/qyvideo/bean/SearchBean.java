@@ -8,10 +8,6 @@ public class SearchBean {
 
     private String searchKey;
 
-    public String getSearchKey() {
-        return searchKey;
-    }
-
     public void setSearchKey(String searchKey) {
         this.searchKey = searchKey;
     }

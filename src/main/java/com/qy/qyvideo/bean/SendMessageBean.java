@@ -9,16 +9,8 @@ public class SendMessageBean {
     private String content;
     private String fromUser;
 
-    public String getContent() {
-        return content;
-    }
-
     public void setContent(String content) {
         this.content = content;
-    }
-
-    public String getFromUser() {
-        return fromUser;
     }
 
     public void setFromUser(String fromUser) {

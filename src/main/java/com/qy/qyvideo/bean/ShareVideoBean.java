@@ -8,16 +8,8 @@ public class ShareVideoBean {
     private String suserId;
     private String videoId;
 
-    public String getSuserId() {
-        return suserId;
-    }
-
     public void setSuserId(String suserId) {
         this.suserId = suserId;
-    }
-
-    public String getVideoId() {
-        return videoId;
     }
 
     public void setVideoId(String videoId) {

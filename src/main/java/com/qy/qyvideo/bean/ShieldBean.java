@@ -9,16 +9,8 @@ public class ShieldBean {
     private String type;
     private String shieldId;
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
-    }
-
-    public String getShieldId() {
-        return shieldId;
     }
 
     public void setShieldId(String shieldId) {

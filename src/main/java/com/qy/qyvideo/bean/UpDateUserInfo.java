@@ -12,40 +12,20 @@ public class UpDateUserInfo {
     private String birthday;
     private String sign;
 
-    public String getHeadImg() {
-        return headImg;
-    }
-
     public void setHeadImg(String headImg) {
         this.headImg = headImg;
-    }
-
-    public String getNickName() {
-        return nickName;
     }
 
     public void setNickName(String nickName) {
         this.nickName = nickName;
     }
 
-    public String getSex() {
-        return sex;
-    }
-
     public void setSex(String sex) {
         this.sex = sex;
     }
 
-    public String getBirthday() {
-        return birthday;
-    }
-
     public void setBirthday(String birthday) {
         this.birthday = birthday;
-    }
-
-    public String getSign() {
-        return sign;
     }
 
     public void setSign(String sign) {

@@ -9,24 +9,12 @@ public class UpLoadVideoMessageBean {
     private int height;
     private int width;
 
-    public String getFileName() {
-        return fileName;
-    }
-
     public void setFileName(String fileName) {
         this.fileName = fileName;
     }
 
-    public int getHeight() {
-        return height;
-    }
-
     public void setHeight(int height) {
         this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
     }
 
     public void setWidth(int width) {

@@ -15,64 +15,32 @@ public class VideoSaveMessageBean {
     private String dataType;
     private String[] multi;
 
-    public String getCoverFileId() {
-        return coverFileId;
-    }
-
     public void setCoverFileId(String coverFileId) {
         this.coverFileId = coverFileId;
-    }
-
-    public String getFileId() {
-        return fileId;
     }
 
     public void setFileId(String fileId) {
         this.fileId = fileId;
     }
 
-    public String getGroupId() {
-        return groupId;
-    }
-
     public void setGroupId(String groupId) {
         this.groupId = groupId;
-    }
-
-    public String getVideoTitle() {
-        return videoTitle;
     }
 
     public void setVideoTitle(String videoTitle) {
         this.videoTitle = videoTitle;
     }
 
-    public String getVideoDesc() {
-        return videoDesc;
-    }
-
     public void setVideoDesc(String videoDesc) {
         this.videoDesc = videoDesc;
-    }
-
-    public int getRestrictType() {
-        return restrictType;
     }
 
     public void setRestrictType(int restrictType) {
         this.restrictType = restrictType;
     }
 
-    public String getDataType() {
-        return dataType;
-    }
-
     public void setDataType(String dataType) {
         this.dataType = dataType;
-    }
-
-    public String[] getMulti() {
-        return multi;
     }
 
     public void setMulti(String[] multi) {

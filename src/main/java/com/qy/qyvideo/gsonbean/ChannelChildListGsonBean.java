@@ -15,24 +15,12 @@ public class ChannelChildListGsonBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
     public void setMsg(String msg) {
         this.msg = msg;
     }
 
     public List<Rows> getRows() {
         return rows;
-    }
-
-    public void setRows(List<Rows> rows) {
-        this.rows = rows;
     }
 
     public static class Rows {
@@ -45,24 +33,12 @@ public class ChannelChildListGsonBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getUrl() {
             return url;
         }
 
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
         public String getGroupName() {
             return groupName;
-        }
-
-        public void setGroupName(String groupName) {
-            this.groupName = groupName;
         }
     }
 }

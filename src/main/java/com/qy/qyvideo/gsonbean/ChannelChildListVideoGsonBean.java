@@ -16,24 +16,12 @@ public class ChannelChildListVideoGsonBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
     public void setMsg(String msg) {
         this.msg = msg;
     }
 
     public List<Rows> getRows() {
         return rows;
-    }
-
-    public void setRows(List<Rows> rows) {
-        this.rows = rows;
     }
 
     public static class Rows extends VideoListBean.Rows {

@@ -15,24 +15,12 @@ public class CommentMessageBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
     public void setMsg(String msg) {
         this.msg = msg;
     }
 
     public List<Rows> getRows() {
         return rows;
-    }
-
-    public void setRows(List<Rows> rows) {
-        this.rows = rows;
     }
 
     public static class Rows {
@@ -50,24 +38,12 @@ public class CommentMessageBean {
             return nickName;
         }
 
-        public void setNickName(String nickName) {
-            this.nickName = nickName;
-        }
-
         public String getContent() {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public String getCreateTime() {
             return createTime;
-        }
-
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
         }
 
         public int getUpCount() {
@@ -82,10 +58,6 @@ public class CommentMessageBean {
             return headImg;
         }
 
-        public void setHeadImg(String headImg) {
-            this.headImg = headImg;
-        }
-
         public int getIsUpped() {
             return isUpped;
         }
@@ -98,16 +70,8 @@ public class CommentMessageBean {
             return commentUser;
         }
 
-        public void setCommentUser(String commentUser) {
-            this.commentUser = commentUser;
-        }
-
         public String getCommentId() {
             return commentId;
-        }
-
-        public void setCommentId(String commentId) {
-            this.commentId = commentId;
         }
     }
 }

@@ -16,24 +16,12 @@ public class GetCommentGsonBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
     public void setMsg(String msg) {
         this.msg = msg;
     }
 
     public List<Rows> getRows() {
         return rows;
-    }
-
-    public void setRows(List<Rows> rows) {
-        this.rows = rows;
     }
 
     public static class Rows {
@@ -48,40 +36,20 @@ public class GetCommentGsonBean {
             return isRight;
         }
 
-        public void setIsRight(String isRight) {
-            this.isRight = isRight;
-        }
-
         public String getHeadImg() {
             return headImg;
-        }
-
-        public void setHeadImg(String headImg) {
-            this.headImg = headImg;
         }
 
         public String getDfheadImg() {
             return dfheadImg;
         }
 
-        public void setDfheadImg(String dfheadImg) {
-            this.dfheadImg = dfheadImg;
-        }
-
         public String getContent() {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public String getCreateTime() {
             return createTime;
-        }
-
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
         }
     }
 }

@@ -5,21 +5,8 @@ package com.qy.qyvideo.gsonbean;
  */
 public class HuaWeiTokenGsonBean {
 
-    private int code;
     private String msg;
     private Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public void setMsg(String msg) {
         this.msg = msg;
@@ -27,10 +14,6 @@ public class HuaWeiTokenGsonBean {
 
     public Data getData() {
         return data;
-    }
-
-    public void setData(Data data) {
-        this.data = data;
     }
 
     public static class Data {
@@ -45,40 +28,20 @@ public class HuaWeiTokenGsonBean {
             return url;
         }
 
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
         public String getFileId() {
             return fileId;
-        }
-
-        public void setFileId(String fileId) {
-            this.fileId = fileId;
         }
 
         public String getAuthorization() {
             return authorization;
         }
 
-        public void setAuthorization(String authorization) {
-            this.authorization = authorization;
-        }
-
         public String getReqDate() {
             return reqDate;
         }
 
-        public void setReqDate(String reqDate) {
-            this.reqDate = reqDate;
-        }
-
         public String getObjectName() {
             return objectName;
-        }
-
-        public void setObjectName(String objectName) {
-            this.objectName = objectName;
         }
     }
 }

@@ -15,24 +15,12 @@ public class LatestOneGsonBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
     public void setMsg(String msg) {
         this.msg = msg;
     }
 
     public List<Data> getData() {
         return data;
-    }
-
-    public void setData(List<Data> data) {
-        this.data = data;
     }
 
     public static class Data {
@@ -44,16 +32,8 @@ public class LatestOneGsonBean {
             return timeRemark;
         }
 
-        public void setTimeRemark(String timeRemark) {
-            this.timeRemark = timeRemark;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
     }
 }

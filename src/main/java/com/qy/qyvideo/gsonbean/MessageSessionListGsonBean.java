@@ -15,24 +15,12 @@ public class MessageSessionListGsonBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
     public void setMsg(String msg) {
         this.msg = msg;
     }
 
     public List<Rows> getRows() {
         return rows;
-    }
-
-    public void setRows(List<Rows> rows) {
-        this.rows = rows;
     }
 
     public static class Rows {
@@ -48,48 +36,24 @@ public class MessageSessionListGsonBean {
             return headImg;
         }
 
-        public void setHeadImg(String headImg) {
-            this.headImg = headImg;
-        }
-
         public String getNickName() {
             return nickName;
-        }
-
-        public void setNickName(String nickName) {
-            this.nickName = nickName;
         }
 
         public String getTimeRemark() {
             return timeRemark;
         }
 
-        public void setTimeRemark(String timeRemark) {
-            this.timeRemark = timeRemark;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
 
         public String getUserId() {
             return userId;
         }
 
-        public void setUserId(String userId) {
-            this.userId = userId;
-        }
-
         public int getUnread() {
             return unread;
-        }
-
-        public void setUnread(int unread) {
-            this.unread = unread;
         }
     }
 }

@@ -16,24 +16,12 @@ public class MyFollowedListGsonBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
     public void setMsg(String msg) {
         this.msg = msg;
     }
 
     public List<Rows> getRows() {
         return rows;
-    }
-
-    public void setRows(List<Rows> rows) {
-        this.rows = rows;
     }
 
     public static class Rows {
@@ -48,40 +36,20 @@ public class MyFollowedListGsonBean {
             return headImg;
         }
 
-        public void setHeadImg(String headImg) {
-            this.headImg = headImg;
-        }
-
         public String getNickName() {
             return nickName;
-        }
-
-        public void setNickName(String nickName) {
-            this.nickName = nickName;
         }
 
         public String getSign() {
             return sign;
         }
 
-        public void setSign(String sign) {
-            this.sign = sign;
-        }
-
         public String getIsFollow() {
             return isFollow;
         }
 
-        public void setIsFollow(String isFollow) {
-            this.isFollow = isFollow;
-        }
-
         public String getUserId() {
             return userId;
-        }
-
-        public void setUserId(String userId) {
-            this.userId = userId;
         }
     }
 }

@@ -17,14 +17,6 @@ public class MyVideoManageListGsonBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
     public void setMsg(String msg) {
         this.msg = msg;
     }
@@ -43,10 +35,6 @@ public class MyVideoManageListGsonBean {
 
         public int getViewCount() {
             return viewCount;
-        }
-
-        public void setViewCount(int viewCount) {
-            this.viewCount = viewCount;
         }
     }
 }

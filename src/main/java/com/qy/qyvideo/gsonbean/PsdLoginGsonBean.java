@@ -13,24 +13,12 @@ public class PsdLoginGsonBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public Data getData() {
         return data;
-    }
-
-    public void setData(Data data) {
-        this.data = data;
     }
 
     public static class Data {
@@ -42,16 +30,8 @@ public class PsdLoginGsonBean {
             return access_token;
         }
 
-        public void setAccess_token(String access_token) {
-            this.access_token = access_token;
-        }
-
         public int getExpires_in() {
             return expires_in;
-        }
-
-        public void setExpires_in(int expires_in) {
-            this.expires_in = expires_in;
         }
     }
 }

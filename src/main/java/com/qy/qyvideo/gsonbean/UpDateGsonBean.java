@@ -14,24 +14,12 @@ public class UpDateGsonBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
     public void setMsg(String msg) {
         this.msg = msg;
     }
 
     public Data getData() {
         return data;
-    }
-
-    public void setData(Data data) {
-        this.data = data;
     }
 
     public static class Data {
@@ -43,16 +31,8 @@ public class UpDateGsonBean {
             return forceUpdate;
         }
 
-        public void setForceUpdate(String forceUpdate) {
-            this.forceUpdate = forceUpdate;
-        }
-
         public String getUrl() {
             return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
     }
 }

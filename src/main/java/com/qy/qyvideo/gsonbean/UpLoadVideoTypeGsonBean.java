@@ -7,21 +7,8 @@ import java.util.List;
  */
 public class UpLoadVideoTypeGsonBean {
 
-    private int code;
     private String msg;
     private List<Rows> rows;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public void setMsg(String msg) {
         this.msg = msg;
@@ -29,10 +16,6 @@ public class UpLoadVideoTypeGsonBean {
 
     public List<Rows> getRows() {
         return rows;
-    }
-
-    public void setRows(List<Rows> rows) {
-        this.rows = rows;
     }
 
     public static class Rows {
@@ -44,16 +27,8 @@ public class UpLoadVideoTypeGsonBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getGroupName() {
             return groupName;
-        }
-
-        public void setGroupName(String groupName) {
-            this.groupName = groupName;
         }
     }
 }

@@ -14,24 +14,12 @@ public class UserInfoBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public Data getData() {
         return data;
-    }
-
-    public void setData(Data data) {
-        this.data = data;
     }
 
     public static class Data {
@@ -51,80 +39,40 @@ public class UserInfoBean {
             return followedCount;
         }
 
-        public void setFollowedCount(String followedCount) {
-            this.followedCount = followedCount;
-        }
-
         public String getFollowCount() {
             return followCount;
-        }
-
-        public void setFollowCount(String followCount) {
-            this.followCount = followCount;
         }
 
         public String getUpCount() {
             return upCount;
         }
 
-        public void setUpCount(String upCount) {
-            this.upCount = upCount;
-        }
-
         public String getNickName() {
             return nickName;
-        }
-
-        public void setNickName(String nickName) {
-            this.nickName = nickName;
         }
 
         public int getId() {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getSign() {
             return sign;
-        }
-
-        public void setSign(String sign) {
-            this.sign = sign;
         }
 
         public String getSex() {
             return sex;
         }
 
-        public void setSex(String sex) {
-            this.sex = sex;
-        }
-
         public String getHeadImg() {
             return headImg;
-        }
-
-        public void setHeadImg(String headImg) {
-            this.headImg = headImg;
         }
 
         public String getBirthday() {
             return birthday;
         }
 
-        public void setBirthday(String birthday) {
-            this.birthday = birthday;
-        }
-
         public int getIsFollow() {
             return isFollow;
-        }
-
-        public void setIsFollow(int isFollow) {
-            this.isFollow = isFollow;
         }
     }
 }

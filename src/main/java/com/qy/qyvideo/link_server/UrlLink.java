@@ -112,9 +112,8 @@ public class UrlLink implements NetContent.info {
     }
 
     private OkHttpClient getOkHttpClient() {
-        // Five executions with a 6000 gap, in whatever unit RetryInterceptor.Builder takes. The
-        // time before errorback fires on an unreachable host is the sum of every attempt and every
-        // wait, on top of the long timeouts below.
+        // Five executions 6000 ms apart. The time before errorback fires on an unreachable host is
+        // the sum of every attempt and every wait, on top of the long timeouts below.
         RetryInterceptor retryInterceptor = new RetryInterceptor.Builder()
                 .executionCount(5)
                 .retryInterval(6000)
