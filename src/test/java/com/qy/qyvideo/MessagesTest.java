@@ -105,6 +105,9 @@ public class MessagesTest {
         ActivityController<MessageLetterActivity> letters = Robolectric.buildActivity(MessageLetterActivity.class, next(main)).setup();
         RecyclerView list = letters.get().findViewById(R.id.message_letter_recyclerview);
         TestSupport.idleMainUntil(() -> count(list) == 10, 10000);
+        // the screen loads page 1 twice on start (initmain and onResume): let the second reply land too
+        RecyclerView.Adapter<?> first = list.getAdapter();
+        TestSupport.idleMainUntil(() -> list.getAdapter() != first, 3000);
         assertEquals("用户0211", text(list, 0, R.id.send_user_name));
         assertEquals("又一封", text(list, 0, R.id.send_user_data));
         assertEquals("2", text(list, 0, R.id.letter_message_unread_number));
