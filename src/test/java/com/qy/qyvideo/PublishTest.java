@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -298,8 +300,13 @@ public class PublishTest {
     /** The row of the shown grid whose title is this one, once the list has loaded. */
     private static View grid(Activity main, String title) {
         View[] found = new View[1];
-        TestSupport.idleMainUntil(() -> (found[0] = find(main.getWindow().getDecorView(),
-                v -> v.isShown() && v instanceof TextView && title.equals(((TextView) v).getText().toString()))) != null, 10000);
+        TestSupport.idleMainUntil(() -> {
+            // the clock moves on too, so that the shown tab gets its layout pass
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            found[0] = find(main.getWindow().getDecorView(),
+                    v -> v.isShown() && v instanceof TextView && title.equals(((TextView) v).getText().toString()));
+            return found[0] != null;
+        }, 10000);
         assertNotNull(title, found[0]);
         return found[0];
     }
