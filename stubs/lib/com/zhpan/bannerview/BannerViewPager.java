@@ -47,6 +47,7 @@ public class BannerViewPager<T> extends FrameLayout {
     private int indicatorVisibility = VISIBLE;
     private int indicatorNormalColor = 0x88FFFFFF;
     private int indicatorCheckedColor = 0xFFFFFFFF;
+    private ValueAnimator slide;
 
     private final Runnable loop = new Runnable() {
         @Override
@@ -162,6 +163,7 @@ public class BannerViewPager<T> extends FrameLayout {
      * Puts the adapter and the page style on the pager; the pages come with refreshData.
      */
     public void create() {
+        stopLoop(); // a slide in progress ends on the pages it began on
         RecyclerView recyclerView = (RecyclerView) viewPager.getChildAt(0);
         int side = revealWidth + pageMargin;
         recyclerView.setPadding(side, 0, side, 0);
@@ -207,9 +209,15 @@ public class BannerViewPager<T> extends FrameLayout {
         }
     }
 
+    /**
+     * Also ends a slide in progress, so the pager is no longer fake dragging when the caller moves it.
+     */
     public void stopLoop() {
         looping = false;
         removeCallbacks(loop);
+        if (slide != null) {
+            slide.end();
+        }
     }
 
     /**
@@ -225,6 +233,7 @@ public class BannerViewPager<T> extends FrameLayout {
             return;
         }
         ValueAnimator animator = ValueAnimator.ofInt(0, distance);
+        slide = animator;
         animator.setDuration(scrollDuration);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             private int dragged;

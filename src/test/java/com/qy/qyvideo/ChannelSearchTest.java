@@ -96,7 +96,7 @@ public class ChannelSearchTest {
     }
 
     @Test
-    public void channelTabShowsBannerModulesAndAllPostsWithPagingAndOpensSearchAndPlayer() {
+    public void channelTabShowsBannerModulesAndAllPostsWithPagingAndOpensSearchAndPlayer() throws Exception {
         MainActivity main = channelTab(true);
         BannerViewPager<?> banner = main.findViewById(R.id.channel_banner);
         RecyclerView modules = main.findViewById(R.id.seven_model_top_recycle);
@@ -115,10 +115,23 @@ public class ChannelSearchTest {
         assertTrue(titles(posts).contains("宗族八号祠堂"));
 
         Object oldBanner = banner.getData(), oldModules = modules.getAdapter();
-        pull(pull, false);
+        // the pull comes while the banner's loop slides a page, and its new banner lands during the slide
+        ViewPager2 slides = (ViewPager2) banner.getChildAt(0);
+        for (int i = 0; i < 2000 && !slides.isFakeDragging(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(pull.autoRefresh());
+        for (int i = 0; i < 200 && banner.getData() == oldBanner; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(10);
+        }
+        pull(pull, null);
         assertEquals(10, titles(posts).size());
         assertNotEquals(oldBanner, banner.getData());
         assertNotEquals(oldModules, modules.getAdapter());
+        int shown = slides.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertNotEquals(shown, slides.getCurrentItem()); // and the loop slides on
         pull(pull, true);
         assertEquals("渠道八外组", titles(posts).get(10));
 
@@ -412,9 +425,9 @@ public class ChannelSearchTest {
         return shown[0];
     }
 
-    /** Pulls down (more = false) or up as a finger would, and lets the reply arrive. */
-    private static void pull(SmartRefreshLayout layout, boolean more) {
-        assertTrue(more ? layout.autoLoadMore() : layout.autoRefresh());
+    /** Pulls down (more = false) or up as a finger would, and lets the reply arrive (more = null: a pull already begun). */
+    private static void pull(SmartRefreshLayout layout, Boolean more) {
+        assertTrue(more == null || (more ? layout.autoLoadMore() : layout.autoRefresh()));
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             TestSupport.idleMainUntil(() -> false, 20);
