@@ -110,6 +110,8 @@ final class Store {
             seed = new Gson().fromJson(in, Seed.class);
         }
         version = seed.version;
+        // the update the version reply names: a file beside the seed, served from the object store
+        objects.put(version.get("url"), Files.readAllBytes(Paths.get(seedPath).resolveSibling(version.get("url"))));
         version.put("url", image(version.get("url"), obsBase));
         for (Group g : seed.groups) {
             g.url = image(g.url, obsBase);

@@ -62,6 +62,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -193,7 +195,7 @@ public class AccountTest {
     }
 
     @Test
-    public void updatePromptShowsForANewerServerVersionForcedOrNot() {
+    public void updatePromptShowsForANewerServerVersionForcedOrNot() throws Exception {
         try {
             TestSupport.server().setVersion("1.0.1", "1");
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -204,6 +206,7 @@ public class AccountTest {
             Intent download = nextStarted(main);
             assertEquals(Intent.ACTION_VIEW, download.getAction());
             assertTrue(download.getData().toString().endsWith("qyvideo-1.0.1.apk"));
+            assertEquals(200, ((HttpURLConnection) new URL(download.getData().toString()).openConnection()).getResponseCode());
 
             TestSupport.server().setVersion("1.0.1", "0");
             Robolectric.buildActivity(MainActivity.class).setup();
@@ -336,6 +339,7 @@ public class AccountTest {
         }
         clickRow(about, 2);
         Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNull(confirm.findViewById(R.id.btn_commit).getBackgroundTintList()); // its own background, not the theme's fill
         String question = text(confirm.findViewById(R.id.tv_content));
         assertTrue(question, question.startsWith("缓存大小：") && !question.startsWith("缓存大小：0"));
         confirm.findViewById(R.id.btn_commit).performClick();
