@@ -149,6 +149,9 @@ public class HomePlayerTest {
         pull(pull, true);
         assertEquals(Math.min(20, all), titles(grid).size());
 
+        row(grid(main, 2), 8).performClick(); // 推荐 has loaded page 2, 文化 its first
+        assertEquals("H7v1 的描述", text(page(open(main, VideoMainActivity.class), 10), video_cotent));
+
         main.findViewById(edit_input).performClick();
         assertEquals(SearchActivity.class.getName(), next(main));
     }
@@ -200,7 +203,7 @@ public class HomePlayerTest {
     public void postShowsItsAuthorAndCountsLikesAndFollowsAndOpensTheAuthor() {
         String videoId = id("H7v9");
         MainActivity main = home();
-        mine(main);
+        userKnown();
         tapAt(main, 2);
         VideoMainActivity player = open(main, VideoMainActivity.class);
         View post = page(player, 2);
@@ -302,6 +305,7 @@ public class HomePlayerTest {
         SmartRefreshLayout more = sheet.findViewById(comment_pull);
         pull(more, true);
         assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals("评论了11条", text(sheet.findViewById(text_comment_number)));
         pull(more, true);
         assertEquals(11, list.getAdapter().getItemCount());
         assertFalse(more.autoLoadMore());
@@ -453,11 +457,9 @@ public class HomePlayerTest {
         TestSupport.login(app, phone);
     }
 
-    /** Opens 我的 until it has stored who is logged in, then 首页 again. */
-    private void mine(MainActivity main) {
-        main.findViewById(main_mine).performClick();
+    /** Waits until the app has stored who is logged in, with 我的 never opened. */
+    private void userKnown() {
         until(() -> app.getSharedPreferences("user", 0).contains("userid"));
-        main.findViewById(main_home).performClick();
     }
 
     private String token() {
@@ -498,11 +500,11 @@ public class HomePlayerTest {
         return f == null || f.getView() == null ? null : f.requireView().findViewById(bottom_video_layout);
     }
 
-    /** As AUTHOR (known to the app through 我的), taps this own post on 推荐's second page. */
+    /** As AUTHOR (known to the app from the start), taps this own post on 推荐's second page. */
     private MainActivity ownPost(String title) {
         logIn(AUTHOR);
         MainActivity main = home();
-        mine(main);
+        userKnown();
         pull(child(main, 0).requireView().findViewById(home_new_pull), true);
         tapAt(main, titles(grid(main, 0)).indexOf(title));
         return main;

@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -121,7 +122,7 @@ public class MineTest {
     @Test
     public void worksAndFavouritesShowOneRowPerGroupWithPreviewsAndAllWithoutDuplicates() throws Exception {
         String me = login(context, "13500000011"), author = loginToken("13500000012");
-        for (int i = 1; i <= 3; i++) {
+        for (int i = 1; i <= 10; i++) {
             publish(me, "作品视频" + i, "1", 2);
         }
         String group = publish(me, "作品图片", "2", 1);
@@ -151,11 +152,18 @@ public class MineTest {
         assertEquals(group, all.getStringExtra("id"));
         ActivityController<MyAllWorkActivity> allWorks = open(MyAllWorkActivity.class, all);
         RecyclerView grid = allWorks.get().findViewById(R.id.my_all_work_recyclerview);
-        await(() -> count(grid) == 4);
+        await(() -> count(grid) == 11);
+        row(grid, 1).performClick();
+        FragmentActivity player = (FragmentActivity) next(allWorks.get());
+        await(() -> player.getSupportFragmentManager().findFragmentByTag("f0") != null);
+        ViewPager2 pages = player.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.viewPager_home);
+        pages.setCurrentItem(9, false);                         // the player pages on from the 11 rows loaded whole
+        idleMainUntil(() -> false, 1500);
+        assertEquals(11, pages.getAdapter().getItemCount());
         pull(grid, true);
         allWorks.pause().stop().restart().resume();             // back from the player
         idleMainUntil(() -> false, 500);
-        assertEquals(4, count(grid));
+        assertEquals(11, count(grid));
 
         a.findViewById(R.id.text_collection).performClick();
         row = row(pagerList(child(a, MineCollectionFragment.class), 1), 0);

@@ -54,6 +54,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             tab.setOnClickListener(this);
         }
         findViewById(R.id.main_add).setOnClickListener(this);
+        if (!SharedUtils.getInstance(this).getToken().equals("")) {
+            // Logged in, every tab is added up front, as a tab pager would: 我的 loads the profile at once,
+            // whose "userid" and nickname the players and the picture page compare with a post's author.
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : fragments) {
+                transaction.add(R.id.main_container, fragment).hide(fragment);
+            }
+            transaction.commitNow();
+        }
         showTab(0);
         checkUpDate();
         openMessageRelay();

@@ -101,7 +101,6 @@ public class SevenModelActivity extends BaseActivity {
         //子文字列表
         initChileTextRecycle();
         //子列表
-        TouchUtils.new_home_pageNum = pageNumber;
         initChildImageRecycle(pageNumber, TouchUtils.pageSize);
         //返回
         image_back.setOnClickListener(view -> finish());

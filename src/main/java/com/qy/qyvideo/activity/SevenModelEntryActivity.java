@@ -91,7 +91,6 @@ public class SevenModelEntryActivity extends BaseActivity {
         initGetIntent();
         initPull();
         initSearch();
-        TouchUtils.new_home_pageNum = pageNumber;
         initVideoRecycler(pageNumber, TouchUtils.pageSize);
         image_back.setOnClickListener(view -> finish());
         // The cast assumes the layout gives shoucang_bg a shape background; any other drawable

@@ -167,8 +167,6 @@ public class CommentDialog extends BaseOutSpaceDialog {
             @Override
             public void getCommentMessage(CommentMessageBean bean) {
                 if (bean.getCode() == 200 && !bean.getRows().isEmpty()) {
-                    // Shows the size of this page only, not a running total.
-                    text_comment_number.setText("评论了" + bean.getRows().size() + "条");
                     if (isRefres) {
                         mlist.clear();
                         oldListSize = 0;
@@ -180,6 +178,8 @@ public class CommentDialog extends BaseOutSpaceDialog {
                         mlist.add(rows);
                     }
                     newListSize = mlist.size();
+                    // The comments loaded so far.
+                    text_comment_number.setText("评论了" + newListSize + "条");
                     // Example: 20 held, 10 arrive: old 20, new 30, added 10, inserted from
                     // position 20.
                     addListSize = newListSize - oldListSize;

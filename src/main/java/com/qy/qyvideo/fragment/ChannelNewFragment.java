@@ -73,8 +73,6 @@ public class ChannelNewFragment extends BaseFragment {
     @Override
     protected void initmain() {
         initBannerView();
-        // The player pages on from the page count this list has shown, not another list's.
-        TouchUtils.new_home_pageNum = pageNumber;
         initBottomImage(pageNumber, TouchUtils.pageSize);
         initPull();
         initSevenModel();

@@ -98,7 +98,6 @@ public class HomeChildFragment extends BaseFragment {
         no_data_image.setVisibility(View.VISIBLE);
         initPull();
         initBannerView();
-        TouchUtils.new_home_pageNum = pagenumber;
         initBottomImage(pagenumber, TouchUtils.pageSize);
         initChangeBanner();
         // The receiver is registered on the host activity and removed again in onDestroy.

@@ -41,6 +41,8 @@ class VideoHomeFragment : Fragment() {
         // TypeToken keeps the element type at runtime, so Gson builds Rows objects rather than
         // generic maps.
         videoListBean = gson.fromJson(videoListBean_s,object :TypeToken<MutableList<VideoListBean.Rows>>(){}.type)
+        main_pageNum = (videoListBean.size + TouchUtils.pageSize - 1) / TouchUtils.pageSize + 1
+        new_main_pageNum = main_pageNum
     }
 
     private var TAG = "qwert_VideoHomeFragment"
@@ -49,11 +51,12 @@ class VideoHomeFragment : Fragment() {
     private lateinit var videoListBean:MutableList<VideoListBean.Rows>
     private lateinit var   videoListBean_s:String
     /**
-     * Paging starts one past the page already loaded and held in TouchUtils. For example,
-     * home_pageNum 1 makes the next request ask for page 2.
+     * Paging starts one past the pages of TouchUtils.pageSize that the list it was handed holds. For
+     * example, 10 rows make the next request ask for page 2; 11 rows (a list loaded whole, or a
+     * short last page) ask past its end.
      */
-    private var main_pageNum = TouchUtils.home_pageNum + 1
-    private var new_main_pageNum = TouchUtils.new_home_pageNum + 1
+    private var main_pageNum = 0
+    private var new_main_pageNum = 0
     private var gsonToListBeanUtils = GsonToListBeanUtils()
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
