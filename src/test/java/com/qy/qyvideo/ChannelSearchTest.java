@@ -23,7 +23,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.gson.JsonObject;
 import com.qy.qyvideo.activity.ChannelChildActivity;
 import com.qy.qyvideo.activity.MainActivity;
 import com.qy.qyvideo.activity.SearchActivity;
@@ -49,8 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,8 +75,8 @@ public class ChannelSearchTest {
             token = TestSupport.loginToken(PHONE);
             assertEquals("111", TestSupport.publish(token, "宗族八号祠堂", "1", 2));
             TestSupport.publish(token, "渠道八视频1", "1", 2);
-            postIn("112", "渠道八木工");
-            postIn("141", "渠道八外组");
+            TestSupport.postIn(token, "112", "渠道八木工", 320, 480);
+            TestSupport.postIn(token, "141", "渠道八外组", 320, 480);
             for (int i = 2; i <= 11; i++) {
                 TestSupport.publish(token, "渠道八视频" + i, "1", 2);
             }
@@ -346,25 +343,6 @@ public class ChannelSearchTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** A video post in the given group (TestSupport.publish always takes the first one); one upload serves as file and cover. */
-    private static void postIn(String groupId, String title) {
-        JsonObject data = TestSupport.call("POST", "huawei/getHuaweiAuthorization", token,
-                "{\"fileName\":\"android_upload.mp4\",\"width\":320,\"height\":480}").getAsJsonObject("data");
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(data.get("url").getAsString() + data.get("objectName").getAsString()).openConnection();
-            c.setRequestMethod("PUT");
-            c.setRequestProperty("authorization", data.get("authorization").getAsString());
-            c.setDoOutput(true);
-            c.getOutputStream().write(TestSupport.PNG);
-            assertEquals(200, c.getResponseCode());
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
-        String id = data.get("fileId").getAsString();
-        assertEquals(200, TestSupport.call("POST", "video/save", token, "{\"groupId\":\"" + groupId + "\",\"videoTitle\":\"" + title
-                + "\",\"videoDesc\":\"" + title + " 的描述\",\"restrictType\":0,\"coverFileId\":\"" + id + "\",\"fileId\":\"" + id + "\"}").get("code").getAsInt());
-    }
 
     private MainActivity channelTab() {
         return channelTab(false);

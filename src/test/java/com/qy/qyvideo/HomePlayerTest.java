@@ -59,8 +59,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,7 +90,7 @@ public class HomePlayerTest {
             user = TestSupport.call("GET", "userinfo/info", author, null).getAsJsonObject("data");
             TestSupport.publish(author, "H7待删", "1", 2);
             TestSupport.publish(author, "H7图删", "2", 2);
-            landscape("H7横屏");
+            TestSupport.postIn(author, "111", "H7横屏", 640, 360); // 640x360: the player offers landscape
             for (int i = 1; i <= 10; i++) {
                 TestSupport.publish(author, "H7v" + i, "1", 2);
             }
@@ -426,20 +424,6 @@ public class HomePlayerTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** A video whose file (also its cover) is 640x360, so the player offers landscape. */
-    private static void landscape(String title) throws Exception {
-        JsonObject d = TestSupport.call("POST", "huawei/getHuaweiAuthorization", author, "{\"fileName\":\"a.mp4\",\"width\":640,\"height\":360}").getAsJsonObject("data");
-        HttpURLConnection c = (HttpURLConnection) new URL(d.get("url").getAsString() + d.get("objectName").getAsString()).openConnection();
-        c.setRequestMethod("PUT");
-        c.setRequestProperty("authorization", d.get("authorization").getAsString());
-        c.setDoOutput(true);
-        c.getOutputStream().write(TestSupport.PNG);
-        assertEquals(200, c.getResponseCode());
-        String id = d.get("fileId").getAsString();
-        TestSupport.call("POST", "video/save", author, "{\"groupId\":\"111\",\"videoTitle\":\"" + title + "\",\"videoDesc\":\"" + title
-                + " 的描述\",\"coverFileId\":\"" + id + "\",\"fileId\":\"" + id + "\"}");
-    }
 
     /** The id of AUTHOR's post with this title. */
     private static String id(String title) {

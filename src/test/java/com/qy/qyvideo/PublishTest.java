@@ -347,12 +347,7 @@ public class PublishTest {
 
     private static byte[] get(String url) throws IOException {
         try (InputStream in = new URL(url).openStream()) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
+            return TestSupport.readAll(in);
         }
     }
 }

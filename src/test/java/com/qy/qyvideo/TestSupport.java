@@ -133,21 +133,7 @@ public final class TestSupport {
         JsonArray ids = new JsonArray();
         for (int i = 0; i < files; i++) {
             boolean video = dataType.equals("1") && i == 1;
-            JsonObject data = call("POST", "huawei/getHuaweiAuthorization", token,
-                    "{\"fileName\":\"android_upload." + (video ? "mp4" : "png") + "\",\"width\":320,\"height\":480}").getAsJsonObject("data");
-            try {
-                HttpURLConnection c = (HttpURLConnection) new URL(data.get("url").getAsString() + data.get("objectName").getAsString()).openConnection();
-                c.setRequestMethod("PUT");
-                c.setRequestProperty("authorization", data.get("authorization").getAsString());
-                c.setDoOutput(true);
-                c.getOutputStream().write(video ? new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'} : PNG);
-                if (c.getResponseCode() != 200) {
-                    throw new IOException("upload refused: " + c.getResponseCode());
-                }
-            } catch (IOException e) {
-                throw new RuntimeException(e);
-            }
-            ids.add(data.get("fileId").getAsString());
+            ids.add(upload(token, "android_upload." + (video ? "mp4" : "png"), 320, 480, video ? new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'} : PNG));
         }
         JsonObject save = new JsonObject();
         save.addProperty("groupId", groupId);
@@ -166,11 +152,37 @@ public final class TestSupport {
         return groupId;
     }
 
+    /** A video post in groupId whose one upload (width x height) serves as file and cover. */
+    public static void postIn(String token, String groupId, String title, int width, int height) {
+        String id = upload(token, "android_upload.mp4", width, height, PNG);
+        assertEquals(200, call("POST", "video/save", token, "{\"groupId\":\"" + groupId + "\",\"videoTitle\":\"" + title
+                + "\",\"videoDesc\":\"" + title + " 的描述\",\"restrictType\":0,\"coverFileId\":\"" + id + "\",\"fileId\":\"" + id + "\"}").get("code").getAsInt());
+    }
+
+    /** Uploads bytes as the upload screens do (a storage token, then a PUT) and returns the file id. */
+    private static String upload(String token, String fileName, int width, int height, byte[] bytes) {
+        JsonObject data = call("POST", "huawei/getHuaweiAuthorization", token,
+                "{\"fileName\":\"" + fileName + "\",\"width\":" + width + ",\"height\":" + height + "}").getAsJsonObject("data");
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(data.get("url").getAsString() + data.get("objectName").getAsString()).openConnection();
+            c.setRequestMethod("PUT");
+            c.setRequestProperty("authorization", data.get("authorization").getAsString());
+            c.setDoOutput(true);
+            c.getOutputStream().write(bytes);
+            if (c.getResponseCode() != 200) {
+                throw new IOException("upload refused: " + c.getResponseCode());
+            }
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        return data.get("fileId").getAsString();
+    }
+
     /** A 1x1 red PNG. */
     static final byte[] PNG = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
