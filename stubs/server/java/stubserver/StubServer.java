@@ -125,6 +125,9 @@ public final class StubServer {
     /** while false the object store refuses every upload (503), like a storage that stops accepting. */
     public volatile boolean acceptUploads = true;
 
+    /** API paths (as routed, e.g. "video/list") answered with code 500 while listed, like a backend that fails. */
+    public final java.util.Set<String> failing = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     /** the last SMS code sent to phone, or null. */
     public String smsCode(String phone) {
         synchronized (s) {
@@ -191,7 +194,7 @@ public final class StubServer {
             }
             synchronized (s) {
                 r.user = s.userByToken(r.token);
-                reply = h == null ? reply(404, "接口不存在") : h.handle(r);
+                reply = failing.contains(path) ? reply(500, "服务器繁忙") : h == null ? reply(404, "接口不存在") : h.handle(r);
             }
         } catch (Fail f) {
             reply = f.reply;

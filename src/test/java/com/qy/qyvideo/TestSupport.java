@@ -1,6 +1,7 @@
 package com.qy.qyvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,6 +12,11 @@ import com.qy.qyvideo.link_server.MessageCallBack;
 import com.qy.qyvideo.link_server.Url;
 import com.qy.qyvideo.link_server.UrlLink;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -20,6 +26,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -59,6 +66,28 @@ public final class TestSupport {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return done.getAsBoolean();
+    }
+
+    /** Pulls layout down (more false) or up (more true) and answers the success its header or footer finished with, or null. */
+    public static Boolean pullOutcome(SmartRefreshLayout layout, boolean more) {
+        Boolean[] outcome = {null};
+        layout.setOnMultiListener(new SimpleMultiListener() {
+            @Override
+            public void onHeaderFinish(RefreshHeader header, boolean success) {
+                outcome[0] = success;
+            }
+
+            @Override
+            public void onFooterFinish(RefreshFooter footer, boolean success) {
+                outcome[0] = success;
+            }
+        });
+        assertTrue(more ? layout.autoLoadMore() : layout.autoRefresh());
+        for (int i = 0; i < 100 && outcome[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            idleMainUntil(() -> false, 20);
+        }
+        return outcome[0];
     }
 
     /** Logs the phone in by SMS code through UrlLink and returns the token the server issued. */
