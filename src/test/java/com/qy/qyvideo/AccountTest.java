@@ -142,7 +142,7 @@ public class AccountTest {
     }
 
     @Test
-    public void deepLinkOpensTheVideoOrThePictureOrMainAndAnUnknownIdStays() {
+    public void deepLinkOpensTheVideoOrThePictureOrElseMain() {
         String token = TestSupport.loginToken("13600000001");
         TestSupport.publish(token, "area6 链接视频", "1", 2);
         TestSupport.publish(token, "area6 链接图文", "2", 2);
@@ -164,10 +164,11 @@ public class AccountTest {
 
         assertStarted(splash("qyvideo://video"), MainActivity.class);
 
+        // a post that is gone, or an id that is no number, leaves the splash for the home page
         SplashActivity unknown = splash("qyvideo://video?v=987654321");
-        TestSupport.idleMainUntil(() -> false, 1500);
-        assertNull(shadowOf(unknown).getNextStartedActivity());
-        assertFalse(unknown.isFinishing());
+        assertStarted(unknown, MainActivity.class);
+        assertTrue(unknown.isFinishing());
+        assertStarted(splash("qyvideo://video?v=abc"), MainActivity.class);
     }
 
     @Test

@@ -214,6 +214,35 @@ public class ChannelSearchTest {
     }
 
     @Test
+    public void moduleAndTagPagesListThePageAPullBringsAfterAFailedFirstLoadAndEndEachPullWithItsOwnOutcome() {
+        MainActivity main = channelTab();
+        TestSupport.server().failing.add("module/moduleList");
+        try {
+            click(main.findViewById(R.id.seven_model_top_recycle), "草根制作");
+            SevenModelActivity module = open(main, SevenModelActivity.class);
+            RecyclerView tags = module.findViewById(R.id.seven_model_child_text_recycle);
+            TestSupport.idleMainUntil(() -> tags.getAdapter() != null && module.findViewById(R.id.no_data_image).getVisibility() == View.VISIBLE, 10000);
+            click(tags, "竹编手艺");
+            SevenModelEntryActivity tag = open(module, SevenModelEntryActivity.class);
+            TestSupport.idleMainUntil(() -> tag.findViewById(R.id.no_data_image).getVisibility() == View.VISIBLE, 10000);
+            TestSupport.server().failing.remove("module/moduleList");
+
+            Activity[] pages = {module, tag};
+            String[] secondPages = {"渠道八木工", "渠道八视频1"};
+            for (int i = 0; i < pages.length; i++) {
+                SmartRefreshLayout pull = pages[i].findViewById(R.id.model_pull);
+                assertEquals(Boolean.TRUE, TestSupport.pullOutcome(pull, true));
+                assertEquals(secondPages[i], titles(pages[i].findViewById(R.id.seven_model_child_recycle)).get(0));
+                TestSupport.server().failing.add("module/moduleList");
+                assertEquals(Boolean.FALSE, TestSupport.pullOutcome(pull, false));
+                TestSupport.server().failing.remove("module/moduleList");
+            }
+        } finally {
+            TestSupport.server().failing.remove("module/moduleList");
+        }
+    }
+
+    @Test
     public void subChannelsOpenTheirPostsInThePlayerOrWarnWhenEmpty() {
         // a post of the channel tab was watched before (the player then pages over all posts)
         MainActivity main = channelTab();

@@ -221,6 +221,17 @@ public class MessagesTest {
         assertEquals("您的举报（类别10）已收到，我们会尽快处理。", text(notices, 0, R.id.system_message));
         loadMoreUntilTheEnd(system, notices, 11);
         assertEquals("欢迎加入", text(notices, 10, R.id.system_title));
+        // the first page fails; a pull-up then lists page 2, and the pull ends with that reply's outcome
+        TestSupport.server().failing.add("message/systemlist");
+        Activity failed;
+        try {
+            failed = Robolectric.buildActivity(SystemMessageListActivity.class).setup().get();
+            TestSupport.idleMainUntil(() -> false, 1000);
+        } finally {
+            TestSupport.server().failing.remove("message/systemlist");
+        }
+        assertEquals(Boolean.TRUE, TestSupport.pullOutcome(failed.findViewById(R.id.message_letter_SmartRefreshLayout), true));
+        assertEquals("欢迎加入", text(failed.findViewById(R.id.message_letter_recyclerview), 0, R.id.system_title));
 
         main.findViewById(R.id.hudong).performClick();
         Activity at = Robolectric.buildActivity(AtCommentListActovity.class, next(main)).setup().get();

@@ -15,6 +15,7 @@ import com.qy.qyvideo.link_server.UrlLink;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import com.google.gson.JsonArray;
@@ -83,7 +84,7 @@ public final class TestSupport {
             }
         });
         assertTrue(more ? layout.autoLoadMore() : layout.autoRefresh());
-        for (int i = 0; i < 100 && outcome[0] == null; i++) {
+        for (int i = 0; i < 100 && (outcome[0] == null || layout.getState() != RefreshState.None); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             idleMainUntil(() -> false, 20);
         }

@@ -105,12 +105,8 @@ public class ChatViewActivity extends BaseActivity {
             // The page after the last one requested; a reload of page 1 sets pager_number back to 1.
             pager_number++;
             isRefres = false;
-            // finishRefresh gets whatever isSuccess holds at the moment initRecycler returns.
-            if (initRecycler(pager_number)) {
-                refreshLayout.finishRefresh(true);
-            } else {
-                refreshLayout.finishRefresh(false);
-            }
+            // The reply ends the refresh with its own outcome (finishPull).
+            initRecycler(pager_number);
         });
     }
 
@@ -207,8 +203,8 @@ public class ChatViewActivity extends BaseActivity {
      */
     boolean initRecycler(int pageNumber) {
 
-        // Requests page pageNumber of TouchUtils.chatSize rows for userid and returns isSuccess as
-        // it stands when getCommentList returns.
+        // Requests page pageNumber of TouchUtils.chatSize rows for userid; the reply ends a pull in
+        // progress with its outcome.
         UrlLink.getInstance().getCommentList(SharedUtils.getInstance(ChatViewActivity.this).getToken()
                 , userid, pageNumber, TouchUtils.chatSize, new MessageCallBack.getCommentList() {
                     @Override
@@ -231,7 +227,7 @@ public class ChatViewActivity extends BaseActivity {
                             newListSize = mlist.size();
                             // Number of rows this page added, e.g. 20 held and 30 after gives 10.
                             addListSize = newListSize - oldListSize;
-                            if (isRefres) {
+                            if (isRefres || chatListAdapter == null) {
                                 chatListAdapter = new ChatListAdapter(ChatViewActivity.this, mlist, userid);
                                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ChatViewActivity.this);
                                 chat_recycler.setLayoutManager(linearLayoutManager);
@@ -255,6 +251,7 @@ public class ChatViewActivity extends BaseActivity {
                             // Any code other than 200 marks the load as failed.
                             isSuccess = false;
                         }
+                        chat_view_pull.finishRefresh(isSuccess);
                     }
 
                     @Override
@@ -265,6 +262,7 @@ public class ChatViewActivity extends BaseActivity {
                     @Override
                     public void systemError(int code) {
                         isSuccess = false;
+                        chat_view_pull.finishRefresh(isSuccess);
                     }
                 });
         return isSuccess;

@@ -100,11 +100,7 @@ public class MessageLetterActivity extends BaseActivity {
         // earlier may have turned it off.
         message_letter_SmartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             isRefres = true;
-            if (initSetRecycerview(1, TouchUtils.pageSize)) {
-                refreshLayout.finishRefresh(true);
-            } else {
-                refreshLayout.finishRefresh(false);
-            }
+            initSetRecycerview(1, TouchUtils.pageSize);
             message_letter_SmartRefreshLayout.setEnableLoadMore(true);
             // Reset after the request is issued, so the next load-more asks for page 2.
             page = 1;
@@ -117,19 +113,14 @@ public class MessageLetterActivity extends BaseActivity {
             ++page;
 
             isRefres = false;
-            if (initSetRecycerview(page, TouchUtils.pageSize)) {
-
-                refreshLayout.finishLoadMore(true);
-            } else {
-                refreshLayout.finishLoadMore(false);
-            }
+            initSetRecycerview(page, TouchUtils.pageSize);
         });
 
     }
 
     /**
-     * Asks the server for one page and applies the response to mlist. It returns the current value
-     * of isSuccess, which the caller passes on to finishRefresh or finishLoadMore.
+     * Asks the server for one page and applies the response to mlist; the reply ends a pull in
+     * progress with its outcome (finishPull).
      */
     private boolean initSetRecycerview(int page_pageNumber, int page_pageSize) {
 
@@ -173,9 +164,9 @@ public class MessageLetterActivity extends BaseActivity {
                             newListSize = mlist.size();
                             addListSize = newListSize - oldListSize;
 
-                            if (isRefres){
+                            if (isRefres || messageLetterAdapter == null){
 
-                                // On refresh a new layout manager and adapter are built over
+                                // On refresh (or the first page that brings rows) a new layout manager and adapter are built over
                                 // mlist, instead of notifying the old adapter.
                                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(MessageLetterActivity.this);
                                 message_letter_recyclerview.setLayoutManager(linearLayoutManager);
@@ -212,6 +203,7 @@ public class MessageLetterActivity extends BaseActivity {
                         }else {
                             isSuccess = false;
                         }
+                        finishPull();
 
 
 
@@ -219,11 +211,19 @@ public class MessageLetterActivity extends BaseActivity {
 
                     @Override
                     public void systemError(int code) {
+                        isSuccess = false;
+                        finishPull();
 
                     }
                 });
 
 
         return isSuccess;
+    }
+
+    /** Ends a pull in progress with the outcome of the request that just answered. */
+    private void finishPull() {
+        message_letter_SmartRefreshLayout.finishRefresh(isSuccess);
+        message_letter_SmartRefreshLayout.finishLoadMore(isSuccess);
     }
 }

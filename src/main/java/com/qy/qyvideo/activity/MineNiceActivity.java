@@ -79,11 +79,7 @@ public class MineNiceActivity extends BaseActivity {
         mine_nice_list_pull.setOnRefreshListener(refreshLayout -> {
 
             isRefres = true;
-            if (initSetRecyclerView(1, TouchUtils.pageSize)){
-                refreshLayout.finishRefresh(true);
-            }else {
-                refreshLayout.finishRefresh(false);
-            }
+            initSetRecyclerView(1, TouchUtils.pageSize);
             // Reset after the request is issued, so the next load-more asks for page 2.
             pageNumber = 1;
 
@@ -96,11 +92,7 @@ public class MineNiceActivity extends BaseActivity {
 
             // Incremented before the request, so the first load-more fetches page 2.
             ++pageNumber;
-            if (initSetRecyclerView(pageNumber, TouchUtils.pageSize)){
-                refreshLayout.finishLoadMore(true);
-            }else {
-                refreshLayout.finishLoadMore(false);
-            }
+            initSetRecyclerView(pageNumber, TouchUtils.pageSize);
         });
 
 
@@ -116,14 +108,14 @@ public class MineNiceActivity extends BaseActivity {
 
 
     /**
-     * Fetches one page of likes and applies it to mlist. It returns the current value of isSuccess
-     * to the refresh callbacks.
+     * Fetches one page of likes and applies it to mlist; the reply ends a pull in progress with its
+     * outcome (finishPull).
      */
     private boolean initSetRecyclerView(int page_pageNumber, int page_pageSize) {
 
 
-        // With no stored token no request is sent, and isSuccess keeps its last value (false at
-        // start).
+        // With no stored token no request is sent, and a pull ends with isSuccess's last value
+        // (false at start).
         if (sharedPreferences.contains("token")) {
 
             UrlLink.getInstance().getListComment(sharedPreferences.getString("token", null), page_pageNumber, page_pageSize, new MessageCallBack.getListComment() {
@@ -199,6 +191,7 @@ public class MineNiceActivity extends BaseActivity {
 
                         isSuccess = false;
                     }
+                    finishPull();
 
                 }
 
@@ -206,16 +199,25 @@ public class MineNiceActivity extends BaseActivity {
                 public void systemError(int code) {
 
                     isSuccess = false;
+                    finishPull();
 
 
                 }
             });
 
 
+        } else {
+            finishPull();
         }
 
 
         return isSuccess;
+    }
+
+    /** Ends a pull in progress with the outcome of the request that just answered. */
+    private void finishPull() {
+        mine_nice_list_pull.finishRefresh(isSuccess);
+        mine_nice_list_pull.finishLoadMore(isSuccess);
     }
 
 }

@@ -112,11 +112,7 @@ public class MyAllWorkActivity extends BaseActivity {
             TouchUtils.home_pageNum = 1;
 
             // The page size is 10000, so one page normally carries the whole group.
-            if (initSetRecyclerView(pageNumber, 10000)) {
-                refreshLayout.finishRefresh(true);
-            } else {
-                refreshLayout.finishRefresh(false);
-            }
+            initSetRecyclerView(pageNumber, 10000);
             myallwork_pull.setEnableLoadMore(true);
         });
 
@@ -129,11 +125,7 @@ public class MyAllWorkActivity extends BaseActivity {
             // TouchUtils.home_pageNum is kept equal to the page being loaded.
             TouchUtils.home_pageNum = pageNumber;
 
-            if (initSetRecyclerView(pageNumber, 10000)) {
-                refreshLayout.finishLoadMore(true);
-            } else {
-                refreshLayout.finishLoadMore(false);
-            }
+            initSetRecyclerView(pageNumber, 10000);
 
         });
 
@@ -146,7 +138,7 @@ public class MyAllWorkActivity extends BaseActivity {
 
     /**
      * Picks one of four requests from ismine and type, and sends every successful response through
-     * initgetvideo. It returns the current value of isSuccess to the refresh callbacks.
+     * initgetvideo; the reply ends a pull in progress with its outcome (finishPull).
      */
     private boolean initSetRecyclerView(int page_pageNumber, int page_pageSize) {
 
@@ -183,6 +175,7 @@ public class MyAllWorkActivity extends BaseActivity {
                         } else {
                             isSuccess = false;
                         }
+                        finishPull();
 
                     }
 
@@ -190,6 +183,7 @@ public class MyAllWorkActivity extends BaseActivity {
                     public void systemError(int code) {
 
                         isSuccess = false;
+                        finishPull();
 
                     }
                 });
@@ -217,12 +211,14 @@ public class MyAllWorkActivity extends BaseActivity {
                                 } else {
                                     isSuccess = false;
                                 }
+                                finishPull();
 
                             }
 
                             @Override
                             public void systemError(int code) {
                                 isSuccess = false;
+                                finishPull();
                             }
                         });
 
@@ -260,6 +256,7 @@ public class MyAllWorkActivity extends BaseActivity {
                         } else {
                             isSuccess = false;
                         }
+                        finishPull();
 
 
                     }
@@ -267,6 +264,7 @@ public class MyAllWorkActivity extends BaseActivity {
                     @Override
                     public void systemError(int code) {
                         isSuccess = false;
+                        finishPull();
                     }
                 });
 
@@ -309,6 +307,7 @@ public class MyAllWorkActivity extends BaseActivity {
 
                                     isSuccess = false;
                                 }
+                                finishPull();
 
 
                             }
@@ -317,6 +316,7 @@ public class MyAllWorkActivity extends BaseActivity {
                             public void systemError(int code) {
 
                                 isSuccess = false;
+                                finishPull();
 
                             }
                         });
@@ -329,6 +329,12 @@ public class MyAllWorkActivity extends BaseActivity {
 
 
         return isSuccess;
+    }
+
+    /** Ends a pull in progress with the outcome of the request that just answered. */
+    private void finishPull() {
+        myallwork_pull.finishRefresh(isSuccess);
+        myallwork_pull.finishLoadMore(isSuccess);
     }
 
     /**

@@ -78,11 +78,7 @@ public class SearchActivity extends BaseActivity {
             pageNumber = 1;
             TouchUtils.search_pageNum = 1;
             isRefres = true;
-            if (initLink(pageNumber, TouchUtils.pageSize, key)) {
-                refreshlayout.finishRefresh(true);
-            } else {
-                refreshlayout.finishRefresh(false);
-            }
+            initLink(pageNumber, TouchUtils.pageSize, key);
             // Load-more is enabled again here because an empty page turns it off.
             search_pull.setEnableLoadMore(true);
 
@@ -94,11 +90,7 @@ public class SearchActivity extends BaseActivity {
             pageNumber++;
             TouchUtils.search_pageNum = pageNumber;
 
-            if (initLink(pageNumber, TouchUtils.pageSize, key)) {
-                refreshLayout.finishLoadMore(true);
-            } else {
-                refreshLayout.finishLoadMore(false);
-            }
+            initLink(pageNumber, TouchUtils.pageSize, key);
 
         });
     }
@@ -145,7 +137,8 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Returns isSuccess as set by the response handler; error and systemError leave it unchanged.
+     * The reply sets isSuccess and ends a pull in progress with it (finishPull); error leaves it
+     * unchanged.
      */
     private boolean initLink(int pageNumber, int pageSize, String searchKey) {
         ModelBean bean = new ModelBean();
@@ -195,6 +188,7 @@ public class SearchActivity extends BaseActivity {
                     isSuccess = false;
                     no_data_image.setVisibility(View.VISIBLE);
                 }
+                finishPull();
 
 
             }
@@ -206,10 +200,18 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void systemError(int errorCode) {
+                isSuccess = false;
+                finishPull();
 
             }
         });
         return isSuccess;
+    }
+
+    /** Ends a pull in progress with the outcome of the request that just answered. */
+    private void finishPull() {
+        search_pull.finishRefresh(isSuccess);
+        search_pull.finishLoadMore(isSuccess);
     }
 
     private void initRecyclerView(String searchKey) {

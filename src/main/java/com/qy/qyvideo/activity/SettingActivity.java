@@ -139,15 +139,16 @@ public class SettingActivity extends BaseActivity {
                 pictureCustomDialog.dismiss();
             });
             btnCommit.setOnClickListener(v1 -> {
-                // The token is read at tap time. On code 200 the toast shows, MainActivity starts,
-                // SharedUtils clears its preferences and every activity in the task closes; any
-                // other code shows the server's message.
+                // The token is read at tap time. On code 200 the toast shows, the dialog closes,
+                // MainActivity starts, SharedUtils clears its preferences and every activity in the
+                // task closes; any other code shows the server's message.
                 UrlLink.getInstance().deleteUser(SharedUtils.getInstance(this).getToken(), new MessageCallBack.deleteUser() {
                     @Override
                     public void deleteUser(CallBackBean callBackBean) {
                         if(callBackBean.getCode()==200){
                             //注销成功
                             Toasty.success(context,"账号注销成功!",Toast.LENGTH_SHORT).show();
+                            pictureCustomDialog.dismiss();
                             startActivity(new Intent(context,MainActivity.class));
                             SharedUtils.getInstance(context).clearSP();
                             finishAffinity();
@@ -156,10 +157,11 @@ public class SettingActivity extends BaseActivity {
                         }
                     }
 
-                    // systemError and error leave the dialog open and show nothing.
+                    // systemError says the server was not reached and leaves the dialog open; error
+                    // shows nothing.
                     @Override
                     public void systemError(int code) {
-
+                        Toasty.error(context, code, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -139,12 +139,8 @@ public class SevenModelActivity extends BaseActivity {
             // Keeps TouchUtils.new_home_pageNum in step with pageNumber.
             TouchUtils.new_home_pageNum = 1;
             isRefres = true;
-            boolean isSuccess = initChildImageRecycle(pageNumber, TouchUtils.pageSize);
-            if (isSuccess) {
-                refreshLayout.finishRefresh(true);//表示 刷新成功
-            } else {
-                refreshLayout.finishRefresh(false);//表示 刷新失败
-            }
+            // The reply ends the refresh with its own outcome (finishPull).
+            initChildImageRecycle(pageNumber, TouchUtils.pageSize);
             model_pull.setEnableLoadMore(true);
         });
 
@@ -153,12 +149,7 @@ public class SevenModelActivity extends BaseActivity {
             // The page is advanced before the request and stays advanced whatever the result.
             pageNumber++;
             TouchUtils.new_home_pageNum = pageNumber;
-            boolean isSuccess = initChildImageRecycle(TouchUtils.new_home_pageNum, TouchUtils.pageSize);
-            if (isSuccess) {
-                refreshLayout.finishLoadMore(true);
-            } else {
-                refreshLayout.finishLoadMore(false);
-            }
+            initChildImageRecycle(TouchUtils.new_home_pageNum, TouchUtils.pageSize);
         });
     }
 
@@ -193,9 +184,9 @@ public class SevenModelActivity extends BaseActivity {
                             // newListSize 30 and addListSize 10, so the insert range starts at 30
                             // - 10 = 20.
                             addListSize = newListSize - oldListSize;
-                            if (isRefres) {
-                                // A refresh builds a new adapter instead of notifying, and
-                                // homeImageAdapter does not exist until this runs once.
+                            if (isRefres || homeImageAdapter == null) {
+                                // A refresh, or the first page that brings rows, builds a new
+                                // adapter instead of notifying.
                                 initRecyclerView();
                             } else {
                                 homeImageAdapter.notifyItemRangeInserted(mlist.size() - addListSize, addListSize);
@@ -220,6 +211,7 @@ public class SevenModelActivity extends BaseActivity {
                             isSuccess = false;
                             no_data_image.setVisibility(View.VISIBLE);
                         }
+                        finishPull();
                     }
 
                     // error leaves isSuccess unchanged.
@@ -230,10 +222,17 @@ public class SevenModelActivity extends BaseActivity {
                     @Override
                     public void systemError(int code) {
                         isSuccess = false;
+                        finishPull();
                     }
                 });
 
         return isSuccess;
+    }
+
+    /** Ends a pull in progress with the outcome of the request that just answered. */
+    private void finishPull() {
+        model_pull.finishRefresh(isSuccess);
+        model_pull.finishLoadMore(isSuccess);
     }
 
     private void initRecyclerView() {

@@ -175,12 +175,8 @@ public class SevenModelEntryActivity extends BaseActivity {
             pageNumber = 1;
             TouchUtils.new_home_pageNum = pageNumber;
             isRefres = true;
-            //刷新数据
-            if (initVideoRecycler(pageNumber, TouchUtils.pageSize)) {
-                refreshLayout.finishRefresh(true);
-            } else {
-                refreshLayout.finishRefresh(false);
-            }
+            //刷新数据 (the reply ends the refresh with its own outcome: finishPull)
+            initVideoRecycler(pageNumber, TouchUtils.pageSize);
             // An empty page turns load-more off, so a refresh turns it back on.
             model_pull.setEnableLoadMore(true);
         });
@@ -191,11 +187,7 @@ public class SevenModelEntryActivity extends BaseActivity {
             pageNumber++;
             TouchUtils.new_home_pageNum = pageNumber;
             //加载更多数据数据
-            if (initVideoRecycler(pageNumber, TouchUtils.pageSize)) {
-                refreshLayout.finishLoadMore(true);
-            } else {
-                refreshLayout.finishLoadMore(false);
-            }
+            initVideoRecycler(pageNumber, TouchUtils.pageSize);
         });
     }
 
@@ -227,13 +219,11 @@ public class SevenModelEntryActivity extends BaseActivity {
                         // at 30 - 10 = 20.
                         addListSize = newListSize - oldListSize;
                         //更新页面
-                        if (isRefres) {
-                            // A refresh builds a new adapter and layout manager instead of
-                            // notifying the old adapter.
+                        if (isRefres || homeImageAdapter == null) {
+                            // A refresh, or the first page that brings rows, builds a new adapter
+                            // and layout manager instead of notifying the old adapter.
                             initRecyclerView();
                         } else {
-                            // This relies on an earlier refresh, such as the first load from
-                            // initmain, having created homeImageAdapter.
                             homeImageAdapter.notifyItemRangeInserted(mlist.size() - addListSize, addListSize);
                             homeImageAdapter.notifyItemRangeChanged(mlist.size() - addListSize, addListSize);
                         }
@@ -256,6 +246,7 @@ public class SevenModelEntryActivity extends BaseActivity {
                     isSuccess = false;
                     no_data_image.setVisibility(View.VISIBLE);
                 }
+                finishPull();
             }
 
             @Override
@@ -266,9 +257,16 @@ public class SevenModelEntryActivity extends BaseActivity {
             @Override
             public void systemError(int code) {
                 isSuccess = false;
+                finishPull();
             }
         });
         return isSuccess;
+    }
+
+    /** Ends a pull in progress with the outcome of the request that just answered. */
+    private void finishPull() {
+        model_pull.finishRefresh(isSuccess);
+        model_pull.finishLoadMore(isSuccess);
     }
 
     private void initRecyclerView() {

@@ -21,8 +21,8 @@ public class SplashActivity extends BaseActivity {
     private static final String TAG = "SplashActivity_bean";
     GsonToListBeanUtils gsonToListBeanUtils = new GsonToListBeanUtils();
     /**
-     * "null" here is a string marker for "no deep-link video id". Any other value is parsed with
-     * Integer.parseInt, which throws if the value is not numeric.
+     * "null" here is a string marker for "no deep-link video id" (or one that is not a number). Any
+     * other value is parsed with Integer.parseInt.
      */
     String isMian = "null";
 
@@ -61,24 +61,34 @@ public class SplashActivity extends BaseActivity {
                                     intent.putExtra("data", gson.toJson(gsonToListBeanUtils.videoMessageChangeToRow(videoMessageGsonBean, isMian)));
                                     startActivity(intent);
                                 }
+                            } else {
+                                openMain();
                             }
+                        } else {
+                            openMain();
                         }
                     }
 
                     @Override
                     public void error(String error) {
-
+                        openMain();
                     }
 
                     @Override
                     public void systemError(int code) {
-
+                        openMain();
                     }
                 });
             }
 
         }, 2000);
         initHtmlToApp();
+    }
+
+    /** A deep-linked post that cannot be shown leaves the splash for the home page, as a plain start does. */
+    private void openMain() {
+        startActivity(new Intent(SplashActivity.this, MainActivity.class));
+        finishAffinity();
     }
 
     @Override
@@ -103,7 +113,7 @@ public class SplashActivity extends BaseActivity {
     private String initHtmlToApp() {
         String action = getIntent().getAction();
         // Only ACTION_VIEW intents are read. The id comes from the "v" query parameter, and a
-        // missing parameter becomes "null".
+        // missing or non-numeric parameter becomes "null".
         if (!TextUtils.isEmpty(action) && Intent.ACTION_VIEW.equals(action)) {
             //通过协议进来的
             Uri uri = getIntent().getData();
@@ -111,7 +121,7 @@ public class SplashActivity extends BaseActivity {
                 String key = "v";
                 isMian = uri.getQueryParameter(key);
                 Log.d(TAG, "initHtmlToApp: " + isMian);
-                if (isMian == null) {
+                if (isMian == null || !isMian.matches("\\d{1,9}")) {
                     isMian = "null";
                 }
             }

@@ -58,12 +58,8 @@ public class SystemMessageListActivity extends BaseActivity {
             isRefres = true;
             pageNumber = 1;
             // A refresh always asks for page 1 and turns load-more back on, since an empty page
-            // turns it off.
-            if (initRecyclerView(1, TouchUtils.pageSize)) {
-                refreshLayout.finishRefresh(true);
-            } else {
-                refreshLayout.finishRefresh(false);
-            }
+            // turns it off. The reply ends the refresh with its own outcome (finishPull).
+            initRecyclerView(1, TouchUtils.pageSize);
             message_letter_SmartRefreshLayout.setEnableLoadMore(true);
         });
         //上拉加载
@@ -71,17 +67,13 @@ public class SystemMessageListActivity extends BaseActivity {
             // Advanced before the request, so the next page is fetched.
             pageNumber++;
             isRefres = false;
-            if (initRecyclerView(pageNumber, TouchUtils.pageSize)) {
-                refreshLayout.finishLoadMore(true);
-            } else {
-                refreshLayout.finishLoadMore(false);
-            }
+            initRecyclerView(pageNumber, TouchUtils.pageSize);
         });
         // Load-more starts only from an explicit pull-up, not automatically at the end of the
         // list.
         message_letter_SmartRefreshLayout.setEnableAutoLoadMore(false);
         // First load: isRefres starts true, so this call creates the adapter that later appends
-        // notify.
+        // notify (or the first later page that brings rows does).
         initRecyclerView(1, TouchUtils.pageSize);
     }
 
@@ -110,15 +102,13 @@ public class SystemMessageListActivity extends BaseActivity {
                         // and the inserted range starts at 20 - 10 = 10.
                         addListSize = newListSize - oldListSize;
                         //更新页面
-                        if (isRefres) {
+                        if (isRefres || systemMessageListAdapter == null) {
                             systemMessageListAdapter = new SystemMessageListAdapter(SystemMessageListActivity.this, mlist);
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SystemMessageListActivity.this);
                             message_letter_recyclerview.setLayoutManager(linearLayoutManager);
                             message_letter_recyclerview.setAdapter(systemMessageListAdapter);
 
                         } else {
-                            // This needs systemMessageListAdapter to exist from an earlier
-                            // refresh.
                             systemMessageListAdapter.notifyItemRangeInserted(mlist.size() - addListSize, addListSize);
                             systemMessageListAdapter.notifyItemRangeChanged(mlist.size() - addListSize, addListSize);
                         }
@@ -136,6 +126,7 @@ public class SystemMessageListActivity extends BaseActivity {
                     // A non-200 code leaves the list as it is.
                     isSuccess = false;
                 }
+                finishPull();
             }
 
             @Override
@@ -146,9 +137,16 @@ public class SystemMessageListActivity extends BaseActivity {
             @Override
             public void systemError(int code) {
                 isSuccess = false;
+                finishPull();
             }
         });
         return isSuccess;
+    }
+
+    /** Ends a pull in progress with the outcome of the request that just answered. */
+    private void finishPull() {
+        message_letter_SmartRefreshLayout.finishRefresh(isSuccess);
+        message_letter_SmartRefreshLayout.finishLoadMore(isSuccess);
     }
 
 
