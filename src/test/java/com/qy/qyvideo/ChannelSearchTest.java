@@ -225,17 +225,17 @@ public class ChannelSearchTest {
             click(tags, "竹编手艺");
             SevenModelEntryActivity tag = open(module, SevenModelEntryActivity.class);
             TestSupport.idleMainUntil(() -> tag.findViewById(R.id.no_data_image).getVisibility() == View.VISIBLE, 10000);
-            TestSupport.server().failing.remove("module/moduleList");
 
             Activity[] pages = {module, tag};
             String[] secondPages = {"渠道八木工", "渠道八视频1"};
             for (int i = 0; i < pages.length; i++) {
                 SmartRefreshLayout pull = pages[i].findViewById(R.id.model_pull);
+                assertEquals(Boolean.FALSE, TestSupport.pullOutcome(pull, true)); // page 2 fails too, and is asked again
+                TestSupport.server().failing.remove("module/moduleList");
                 assertEquals(Boolean.TRUE, TestSupport.pullOutcome(pull, true));
                 assertEquals(secondPages[i], titles(pages[i].findViewById(R.id.seven_model_child_recycle)).get(0));
                 TestSupport.server().failing.add("module/moduleList");
                 assertEquals(Boolean.FALSE, TestSupport.pullOutcome(pull, false));
-                TestSupport.server().failing.remove("module/moduleList");
             }
         } finally {
             TestSupport.server().failing.remove("module/moduleList");

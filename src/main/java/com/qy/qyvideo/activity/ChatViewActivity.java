@@ -250,6 +250,7 @@ public class ChatViewActivity extends BaseActivity {
                         } else {
                             // Any code other than 200 marks the load as failed.
                             isSuccess = false;
+                            stepBack();
                         }
                         chat_view_pull.finishRefresh(isSuccess);
                     }
@@ -262,10 +263,18 @@ public class ChatViewActivity extends BaseActivity {
                     @Override
                     public void systemError(int code) {
                         isSuccess = false;
+                        stepBack();
                         chat_view_pull.finishRefresh(isSuccess);
                     }
                 });
         return isSuccess;
+    }
+
+    /** A failed load-more leaves the page counter on the last page that arrived, so it is asked again. */
+    private void stepBack() {
+        if (!isRefres) {
+            pager_number--;
+        }
     }
 
     @Override

@@ -202,6 +202,7 @@ public class MessageLetterActivity extends BaseActivity {
 
                         }else {
                             isSuccess = false;
+                            stepBack();
                         }
                         finishPull();
 
@@ -212,6 +213,7 @@ public class MessageLetterActivity extends BaseActivity {
                     @Override
                     public void systemError(int code) {
                         isSuccess = false;
+                        stepBack();
                         finishPull();
 
                     }
@@ -225,5 +227,12 @@ public class MessageLetterActivity extends BaseActivity {
     private void finishPull() {
         message_letter_SmartRefreshLayout.finishRefresh(isSuccess);
         message_letter_SmartRefreshLayout.finishLoadMore(isSuccess);
+    }
+
+    /** A failed load-more leaves the page counter on the last page that arrived, so it is asked again. */
+    private void stepBack() {
+        if (!isRefres) {
+            page--;
+        }
     }
 }

@@ -190,6 +190,7 @@ public class MineNiceActivity extends BaseActivity {
                     }else {
 
                         isSuccess = false;
+                        stepBack();
                     }
                     finishPull();
 
@@ -199,6 +200,7 @@ public class MineNiceActivity extends BaseActivity {
                 public void systemError(int code) {
 
                     isSuccess = false;
+                    stepBack();
                     finishPull();
 
 
@@ -218,6 +220,13 @@ public class MineNiceActivity extends BaseActivity {
     private void finishPull() {
         mine_nice_list_pull.finishRefresh(isSuccess);
         mine_nice_list_pull.finishLoadMore(isSuccess);
+    }
+
+    /** A failed load-more leaves the page counter on the last page that arrived, so it is asked again. */
+    private void stepBack() {
+        if (!isRefres) {
+            pageNumber--;
+        }
     }
 
 }

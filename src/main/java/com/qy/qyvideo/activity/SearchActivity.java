@@ -186,6 +186,7 @@ public class SearchActivity extends BaseActivity {
 
                 } else {
                     isSuccess = false;
+                    stepBack();
                     no_data_image.setVisibility(View.VISIBLE);
                 }
                 finishPull();
@@ -201,6 +202,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void systemError(int errorCode) {
                 isSuccess = false;
+                stepBack();
                 finishPull();
 
             }
@@ -212,6 +214,14 @@ public class SearchActivity extends BaseActivity {
     private void finishPull() {
         search_pull.finishRefresh(isSuccess);
         search_pull.finishLoadMore(isSuccess);
+    }
+
+    /** A failed load-more leaves the page counter on the last page that arrived, so it is asked again. */
+    private void stepBack() {
+        if (!isRefres) {
+            pageNumber--;
+            TouchUtils.search_pageNum = pageNumber;
+        }
     }
 
     private void initRecyclerView(String searchKey) {

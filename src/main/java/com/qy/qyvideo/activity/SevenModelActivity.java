@@ -146,7 +146,7 @@ public class SevenModelActivity extends BaseActivity {
 
         model_pull.setOnLoadMoreListener(refreshLayout -> {
             isRefres = false;
-            // The page is advanced before the request and stays advanced whatever the result.
+            // The page is advanced before the request; a failure steps it back (stepBack).
             pageNumber++;
             TouchUtils.new_home_pageNum = pageNumber;
             initChildImageRecycle(TouchUtils.new_home_pageNum, TouchUtils.pageSize);
@@ -209,6 +209,7 @@ public class SevenModelActivity extends BaseActivity {
                             // Any non-200 code shows the no-data image, even if earlier pages are
                             // on screen.
                             isSuccess = false;
+                            stepBack();
                             no_data_image.setVisibility(View.VISIBLE);
                         }
                         finishPull();
@@ -222,6 +223,7 @@ public class SevenModelActivity extends BaseActivity {
                     @Override
                     public void systemError(int code) {
                         isSuccess = false;
+                        stepBack();
                         finishPull();
                     }
                 });
@@ -233,6 +235,14 @@ public class SevenModelActivity extends BaseActivity {
     private void finishPull() {
         model_pull.finishRefresh(isSuccess);
         model_pull.finishLoadMore(isSuccess);
+    }
+
+    /** A failed load-more leaves the page counter on the last page that arrived, so it is asked again. */
+    private void stepBack() {
+        if (!isRefres) {
+            pageNumber--;
+            TouchUtils.new_home_pageNum = pageNumber;
+        }
     }
 
     private void initRecyclerView() {

@@ -244,6 +244,7 @@ public class SevenModelEntryActivity extends BaseActivity {
                 } else {
                     // A non-200 code shows the no-data image but keeps the loaded items in mlist.
                     isSuccess = false;
+                    stepBack();
                     no_data_image.setVisibility(View.VISIBLE);
                 }
                 finishPull();
@@ -257,6 +258,7 @@ public class SevenModelEntryActivity extends BaseActivity {
             @Override
             public void systemError(int code) {
                 isSuccess = false;
+                stepBack();
                 finishPull();
             }
         });
@@ -267,6 +269,14 @@ public class SevenModelEntryActivity extends BaseActivity {
     private void finishPull() {
         model_pull.finishRefresh(isSuccess);
         model_pull.finishLoadMore(isSuccess);
+    }
+
+    /** A failed load-more leaves the page counter on the last page that arrived, so it is asked again. */
+    private void stepBack() {
+        if (!isRefres) {
+            pageNumber--;
+            TouchUtils.new_home_pageNum = pageNumber;
+        }
     }
 
     private void initRecyclerView() {

@@ -125,6 +125,7 @@ public class SystemMessageListActivity extends BaseActivity {
                 } else {
                     // A non-200 code leaves the list as it is.
                     isSuccess = false;
+                    stepBack();
                 }
                 finishPull();
             }
@@ -137,6 +138,7 @@ public class SystemMessageListActivity extends BaseActivity {
             @Override
             public void systemError(int code) {
                 isSuccess = false;
+                stepBack();
                 finishPull();
             }
         });
@@ -147,6 +149,13 @@ public class SystemMessageListActivity extends BaseActivity {
     private void finishPull() {
         message_letter_SmartRefreshLayout.finishRefresh(isSuccess);
         message_letter_SmartRefreshLayout.finishLoadMore(isSuccess);
+    }
+
+    /** A failed load-more leaves the page counter on the last page that arrived, so it is asked again. */
+    private void stepBack() {
+        if (!isRefres) {
+            pageNumber--;
+        }
     }
 
 
