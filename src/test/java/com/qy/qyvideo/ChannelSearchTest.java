@@ -214,8 +214,26 @@ public class ChannelSearchTest {
     }
 
     @Test
-    public void moduleAndTagPagesListThePageAPullBringsAfterAFailedFirstLoadAndEndEachPullWithItsOwnOutcome() {
+    public void moduleAndTagPagesListThePageAPullBringsAfterAFailedFirstLoadAndEndEachPullWithItsOwnOutcome() throws Exception {
         MainActivity main = channelTab();
+        // a page left before its lists arrive lets them go
+        click(main.findViewById(R.id.seven_model_top_recycle), "草根制作");
+        TestSupport.server().holding.add("module/moduleList");
+        try {
+            Robolectric.buildActivity(SevenModelActivity.class, shadowOf(main).getNextStartedActivity()).setup().pause().stop().destroy();
+        } finally {
+            TestSupport.server().holding.remove("module/moduleList");
+        }
+        Thread.sleep(500);
+        Thread.UncaughtExceptionHandler crash = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError(e);
+        });
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(crash);
+        }
         TestSupport.server().failing.add("module/moduleList");
         try {
             click(main.findViewById(R.id.seven_model_top_recycle), "草根制作");

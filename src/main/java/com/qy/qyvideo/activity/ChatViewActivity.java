@@ -126,6 +126,9 @@ public class ChatViewActivity extends BaseActivity {
 
                     @Override
                     public void setMessageToFriend(int code, String message) {
+                        if (isDestroyed()) {
+                            return; // the screen was closed before the reply came
+                        }
                         if (code == 200) {
                             // Only code 200 reloads page 1 and clears the input; other codes leave
                             // the typed text in place.
@@ -209,6 +212,9 @@ public class ChatViewActivity extends BaseActivity {
                 , userid, pageNumber, TouchUtils.chatSize, new MessageCallBack.getCommentList() {
                     @Override
                     public void getCommentList(GetCommentGsonBean getCommentGsonBean) {
+                        if (isDestroyed()) {
+                            return; // the screen was closed before the reply came
+                        }
                         // Rows are inserted from index 0 in received order, so a page goes ahead
                         // of rows already held: mlist [c, d] plus page [a, b] gives [a, b, c, d].
                         int i = 0;
@@ -262,6 +268,9 @@ public class ChatViewActivity extends BaseActivity {
 
                     @Override
                     public void systemError(int code) {
+                        if (isDestroyed()) {
+                            return; // the screen was closed before the reply came
+                        }
                         isSuccess = false;
                         stepBack();
                         chat_view_pull.finishRefresh(isSuccess);

@@ -136,6 +136,9 @@ public class MessageLetterActivity extends BaseActivity {
 
                     @Override
                     public void getMessageList(MessageSessionListGsonBean bean) {
+                        if (isDestroyed()) {
+                            return; // the screen was closed before the reply came
+                        }
 
 
                         LogUtils.e(TAG, gson.toJson(bean));
@@ -212,6 +215,9 @@ public class MessageLetterActivity extends BaseActivity {
 
                     @Override
                     public void systemError(int code) {
+                        if (isDestroyed()) {
+                            return; // the screen was closed before the reply came
+                        }
                         isSuccess = false;
                         stepBack();
                         finishPull();

@@ -126,6 +126,9 @@ public class MineNiceActivity extends BaseActivity {
 
                 @Override
                 public void getListComment(ListCommentGsonBean bean) {
+                    if (isDestroyed()) {
+                        return; // the screen was closed before the reply came
+                    }
 
 
                     // A code of 200 with rows means there is data. A code of 200 with no rows
@@ -198,6 +201,9 @@ public class MineNiceActivity extends BaseActivity {
 
                 @Override
                 public void systemError(int code) {
+                    if (isDestroyed()) {
+                        return; // the screen was closed before the reply came
+                    }
 
                     isSuccess = false;
                     stepBack();

@@ -192,6 +192,9 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
         UrlLink.getInstance().getUserInfo(SharedUtils.getInstance(this).getToken(), userid, new MessageCallBack.getUserInfo() {
             @Override
             public void getUserInfo(UserInfoBean bean) {
+                if (isDestroyed()) {
+                    return; // the screen was closed before the reply came
+                }
                 if(bean.getCode()==200&&bean.getData()!=null){
 //                    为用户信息赋值
                     text_mine_fans_number.setText(bean.getData().getFollowedCount());
@@ -276,6 +279,9 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
                 UrlLink.getInstance().addFollow(SharedUtils.getInstance(this).getToken(), bean1, new MessageCallBack.addFollow() {
                     @Override
                     public void addFollow(CallBackBean bean) {
+                        if (isDestroyed()) {
+                            return; // the screen was closed before the reply came
+                        }
 
                         if(bean.getCode()==200){
 //                            成功后切换关注按钮的显示

@@ -147,6 +147,9 @@ public class SearchActivity extends BaseActivity {
         UrlLink.getInstance().getModelVideoList(SharedUtils.getInstance(this).getToken(), bean, pageNumber, pageSize, new MessageCallBack.getModelVideoList() {
             @Override
             public void getModelVideoList(VideoListBean videoList) {
+                if (isDestroyed()) {
+                    return; // the screen was closed before the reply came
+                }
                 if (videoList.getCode() == 200 && !videoList.getRows().isEmpty()) {
                     search_pull.setVisibility(View.VISIBLE);
                     // A refresh replaces the rows and builds a fresh adapter, while load-more
@@ -201,6 +204,9 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void systemError(int errorCode) {
+                if (isDestroyed()) {
+                    return; // the screen was closed before the reply came
+                }
                 isSuccess = false;
                 stepBack();
                 finishPull();

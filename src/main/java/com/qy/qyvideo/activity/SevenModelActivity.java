@@ -167,6 +167,9 @@ public class SevenModelActivity extends BaseActivity {
                 pageNumber, pageSize, new MessageCallBack.getModelVideoList() {
                     @Override
                     public void getModelVideoList(VideoListBean videoListBean) {
+                        if (isDestroyed()) {
+                            return; // the screen was closed before the reply came
+                        }
                         if (videoListBean.getCode() == 200 && !videoListBean.getRows().isEmpty()) {
                             // On refresh the list is replaced; otherwise new rows are appended
                             // after oldListSize.
@@ -222,6 +225,9 @@ public class SevenModelActivity extends BaseActivity {
 
                     @Override
                     public void systemError(int code) {
+                        if (isDestroyed()) {
+                            return; // the screen was closed before the reply came
+                        }
                         isSuccess = false;
                         stepBack();
                         finishPull();
@@ -260,6 +266,9 @@ public class SevenModelActivity extends BaseActivity {
         UrlLink.getInstance().getCommunityTextList(String.valueOf(rows.getId()), new MessageCallBack.getCommunityList() {
             @Override
             public void getCommunityList(GroupListGsonBean groupListGsonBean) {
+                if (isDestroyed()) {
+                    return; // the screen was closed before the reply came
+                }
                 // The tag list fills a four-column grid only on code 200 with rows present;
                 // otherwise it stays empty.
                 if (groupListGsonBean.getCode() == 200 && !groupListGsonBean.getRows().isEmpty()) {

@@ -125,6 +125,9 @@ public class SevenModelEntryActivity extends BaseActivity {
         UrlLink.getInstance().getVideoEntryDesc(String.valueOf(rows.getId()), new MessageCallBack.getVideoEntryDesc() {
             @Override
             public void getVideoEntryDesc(ChangeEntryGsonBean videoListBean) {
+                if (isDestroyed()) {
+                    return; // the screen was closed before the reply came
+                }
                 if (videoListBean.getCode() == 200) {
                     if (!videoListBean.getData().isEmpty()) {
                         ChangeEntryGsonBean changeEntryGsonBean = new ChangeEntryGsonBean();
@@ -198,6 +201,9 @@ public class SevenModelEntryActivity extends BaseActivity {
         UrlLink.getInstance().getModelVideoList(SharedUtils.getInstance(this).getToken(), modelBean, page, rowns, new MessageCallBack.getModelVideoList() {
             @Override
             public void getModelVideoList(VideoListBean videoListBean) {
+                if (isDestroyed()) {
+                    return; // the screen was closed before the reply came
+                }
                 if (videoListBean.getCode() == 200) {
                     if (!videoListBean.getRows().isEmpty()) {
                         // On refresh the list is cleared in place, so the whole response counts as
@@ -257,6 +263,9 @@ public class SevenModelEntryActivity extends BaseActivity {
 
             @Override
             public void systemError(int code) {
+                if (isDestroyed()) {
+                    return; // the screen was closed before the reply came
+                }
                 isSuccess = false;
                 stepBack();
                 finishPull();

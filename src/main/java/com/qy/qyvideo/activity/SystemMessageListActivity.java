@@ -84,6 +84,9 @@ public class SystemMessageListActivity extends BaseActivity {
         UrlLink.getInstance().getSystemMessage(SharedUtils.getInstance(this).getToken(), pageNumber, pageSize, new MessageCallBack.getSystemMessage() {
             @Override
             public void getSystemMessage(SystemMessageListGsonBean systemMessageListGsonBean) {
+                if (isDestroyed()) {
+                    return; // the screen was closed before the reply came
+                }
                 if (systemMessageListGsonBean.getCode() == 200) {
                     if (!systemMessageListGsonBean.getRows().isEmpty()) {
                         if (isRefres) {
@@ -137,6 +140,9 @@ public class SystemMessageListActivity extends BaseActivity {
 
             @Override
             public void systemError(int code) {
+                if (isDestroyed()) {
+                    return; // the screen was closed before the reply came
+                }
                 isSuccess = false;
                 stepBack();
                 finishPull();
