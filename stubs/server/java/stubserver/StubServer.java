@@ -128,6 +128,9 @@ public final class StubServer {
     /** API paths (as routed, e.g. "video/list") answered with code 500 while listed, like a backend that fails. */
     public final java.util.Set<String> failing = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
+    /** API paths answered with HTTP 500 and no body while listed, like a backend that is down (the app's systemError). */
+    public final java.util.Set<String> down = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     /** the last SMS code sent to phone, or null. */
     public String smsCode(String phone) {
         synchronized (s) {
@@ -173,6 +176,11 @@ public final class StubServer {
     private void api(HttpExchange ex) throws IOException {
         Object reply;
         String path = ex.getRequestURI().getPath().substring(API.length());
+        if (down.contains(path)) {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+            return;
+        }
         try {
             Req r = new Req();
             r.method = ex.getRequestMethod();

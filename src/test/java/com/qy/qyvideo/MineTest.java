@@ -284,6 +284,14 @@ public class MineTest {
         assertEquals("女", field(edit, 3).getText().toString());
         assertEquals("1995-06-01", field(edit, 4).getText().toString());
 
+        // a request that cannot go out (a header OkHttp refuses): the failure shows and the progress closes
+        prefs().edit().putString("token", "离线").commit();
+        edit.findViewById(R.id.button_update_userinfo).performClick();
+        await(() -> "服务器连接失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(edit.isFinishing());
+        prefs().edit().putString("token", me).commit();
+
         edit.findViewById(R.id.button_update_userinfo).performClick();
         await(edit::isFinishing);
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());

@@ -166,6 +166,35 @@ public class PublishTest {
     }
 
     @Test
+    public void picturesWithoutGroupsOrWithTheServerDownSayWhyAndTheProgressCloses() throws Exception {
+        TestSupport.login(app, "13400000005");
+        // the group list does not come: the form is not complete, nothing is uploaded
+        TestSupport.server().down.add("group/gList");
+        try {
+            PictureUpLoadActivity noGroups = Robolectric.buildActivity(PictureUpLoadActivity.class).setup().get();
+            pick(noGroups, R.id.upload_pictrue, new File[]{image("big.png", Color.GRAY, 1000)}, "image/png");
+            // the preview is decoded to fit the screen, not at the photo's full size
+            Bitmap preview = (Bitmap) ((BannerViewPager<?>) noGroups.findViewById(R.id.banner_view)).getData().get(0);
+            assertTrue(preview.getWidth() <= app.getResources().getDisplayMetrics().widthPixels);
+            ((EditText) noGroups.findViewById(R.id.edit_title)).setText("无分组");
+            ((EditText) noGroups.findViewById(R.id.edit_message)).setText("无分组");
+            noGroups.findViewById(R.id.upload_picture_layout).performClick();
+            assertEquals("请输入完整！", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        } finally {
+            TestSupport.server().down.remove("group/gList");
+        }
+
+        PictureUpLoadActivity up = Robolectric.buildActivity(PictureUpLoadActivity.class).setup().get();
+        awaitGroups(up);
+        pick(up, R.id.upload_pictrue, new File[]{image("d1.png", Color.RED, 30)}, "image/png");
+        ((EditText) up.findViewById(R.id.edit_title)).setText("服务器停了");
+        ((EditText) up.findViewById(R.id.edit_message)).setText("服务器停了");
+        assertFailsWhileDown(up, R.id.upload_picture_layout, "huawei/getHuaweiAuthorization");
+        assertFailsWhileDown(up, R.id.upload_picture_layout, "video/save");
+    }
+
+    @Test
     public void recordAndPostAVideoThatThenPlaysFromStorage() throws Exception {
         String token = TestSupport.login(app, "13400000004");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -225,6 +254,59 @@ public class PublishTest {
         TextView group2 = up.findViewById(R.id.spinner_get_group);
         TestSupport.idleMainUntil(() -> group2.getText().length() > 0, 10000);
         assertRefused(up, R.id.upload_video_layout);
+    }
+
+    @Test
+    public void aVideoWithoutGroupsOrWithTheServerDownSaysWhyAndTheProgressCloses() throws Exception {
+        TestSupport.login(app, "13400000006");
+        File mp4 = new File(app.getCacheDir(), "down.mp4");
+        Files.write(mp4.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2', 4, 5, 6});
+        ShadowMediaMetadataRetriever.addMetadata(mp4.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "480");
+        ShadowMediaMetadataRetriever.addMetadata(mp4.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "640");
+        ShadowMediaMetadataRetriever.addFrame(mp4.getPath(), 1, Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888));
+        Intent intent = new Intent(app, VideoUpLoadActivity.class).putExtra("MP4_PATH", mp4.getPath());
+        // the group list does not come: the form is not complete, nothing is uploaded
+        TestSupport.server().down.add("group/gList");
+        try {
+            VideoUpLoadActivity noGroups = Robolectric.buildActivity(VideoUpLoadActivity.class, intent).setup().get();
+            ((EditText) noGroups.findViewById(R.id.edit_title)).setText("无分组");
+            ((EditText) noGroups.findViewById(R.id.edit_message)).setText("无分组");
+            noGroups.findViewById(R.id.upload_video_layout).performClick();
+            assertEquals("请输入完整！！！", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        } finally {
+            TestSupport.server().down.remove("group/gList");
+        }
+
+        VideoUpLoadActivity up = Robolectric.buildActivity(VideoUpLoadActivity.class, intent).setup().get();
+        awaitGroups(up);
+        ((EditText) up.findViewById(R.id.edit_title)).setText("服务器停了");
+        ((EditText) up.findViewById(R.id.edit_message)).setText("服务器停了");
+        assertFailsWhileDown(up, R.id.upload_video_layout, "huawei/getHuaweiAuthorization");
+        assertFailsWhileDown(up, R.id.upload_video_layout, "video/save");
+    }
+
+    /** Taps upload while the server does not answer this API path: the upload says it failed and the progress closes. */
+    private void assertFailsWhileDown(Activity up, int uploadButton, String path) {
+        TestSupport.server().down.add(path);
+        try {
+            ShadowToast.reset();
+            up.findViewById(uploadButton).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            TestSupport.idleMainUntil(() -> !loading.isShowing(), 60000);
+            assertFalse(loading.isShowing());
+            assertEquals("上传失败，请重新上传", ShadowToast.getTextOfLatestToast());
+            assertFalse(up.isFinishing());
+        } finally {
+            TestSupport.server().down.remove(path);
+        }
+    }
+
+    /** Waits until the group list has come and the first group is shown. */
+    private static void awaitGroups(Activity up) {
+        TextView group = up.findViewById(R.id.spinner_get_group);
+        assertTrue(TestSupport.idleMainUntil(() -> !group.getText().toString().startsWith("请选择分组"), 10000));
     }
 
     private void assertRefused(Activity up, int uploadButton) {

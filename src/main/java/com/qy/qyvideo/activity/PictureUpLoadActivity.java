@@ -221,9 +221,9 @@ public class PictureUpLoadActivity extends BaseActivity {
             fileId = new ArrayList<>();
             text_title = edit_title.getText().toString();
             text_message = edit_message.getText().toString();
-            // Title, description and at least one banner item are all required; otherwise only a
-            // warning is shown.
-            if (text_title.equals("") || text_message.equals("") || banner_view.getData().isEmpty()) {
+            // Title, description, at least one banner item and the group list are all required;
+            // otherwise only a warning is shown.
+            if (text_title.equals("") || text_message.equals("") || banner_view.getData().isEmpty() || listGsonBean == null) {
                 Toasty.warning(this, "请输入完整！", Toast.LENGTH_SHORT).show();
             } else {
                 for (int i = 0; i < imagePath.length; i++) {
@@ -240,6 +240,8 @@ public class PictureUpLoadActivity extends BaseActivity {
                         videoCoverLink(upLoadVideoMessageBean, imagePath[finalI]);
                     });
                 }
+                // The queued tasks still run; the thread ends after the last one.
+                executorService.shutdown();
                 // Shown right after queueing; the uploads finish later and close it from their
                 // callbacks.
                 loadingDialog.show();
@@ -265,10 +267,12 @@ public class PictureUpLoadActivity extends BaseActivity {
 
             @Override
             public void error(String error) {
+                uploadFailed();
             }
 
             @Override
             public void systemError(int error) {
+                uploadFailed();
             }
         });
     }
@@ -304,13 +308,12 @@ public class PictureUpLoadActivity extends BaseActivity {
 
                     @Override
                     public void error(String error) {
-                        loadingDialog.dismiss();
-                        Toasty.error(PictureUpLoadActivity.this, "上传失败，请重新上传", Toast.LENGTH_SHORT).show();
+                        uploadFailed();
                     }
 
                     @Override
                     public void systemError(int error) {
-
+                        uploadFailed();
                     }
                 });
     }
@@ -344,7 +347,7 @@ public class PictureUpLoadActivity extends BaseActivity {
                         } else {
                             loadingDialog.dismiss();
                             // Any other code shows the server message; network and system errors
-                            // only log, leaving the dialog open.
+                            // say the upload failed.
                             Toasty.error(PictureUpLoadActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -352,13 +355,23 @@ public class PictureUpLoadActivity extends BaseActivity {
                     @Override
                     public void error(String error) {
                         Log.d(TAG, "error: ");
+                        uploadFailed();
                     }
 
                     @Override
                     public void systemError(int error) {
                         Log.d(TAG, "systemError: ");
+                        uploadFailed();
                     }
                 });
+    }
+
+    /**
+     * Closes the progress after a failed upload or save and asks the user to upload again.
+     */
+    private void uploadFailed() {
+        loadingDialog.dismiss();
+        Toasty.error(PictureUpLoadActivity.this, "上传失败，请重新上传", Toast.LENGTH_SHORT).show();
     }
 
 
@@ -438,10 +451,10 @@ public class PictureUpLoadActivity extends BaseActivity {
                     // The cropped file is preferred when present, else the original path; the same
                     // path feeds both the preview bitmap and the upload list.
                     if (result.get(i).getCutPath() != null) {
-                        bitmapList.add(BitmapFactory.decodeFile(result.get(i).getCutPath()));
+                        bitmapList.add(decodePreview(result.get(i).getCutPath()));
                         imagePath[i] = result.get(i).getCutPath();
                     } else {
-                        bitmapList.add(BitmapFactory.decodeFile(result.get(i).getRealPath()));
+                        bitmapList.add(decodePreview(result.get(i).getRealPath()));
                         imagePath[i] = result.get(i).getRealPath();
                     }
                 }
@@ -458,6 +471,24 @@ public class PictureUpLoadActivity extends BaseActivity {
                 banner_view.refreshData(bitmapList);
             }
         }
+    }
+
+    /**
+     * Decodes a picked image for the preview, subsampled until its longer side fits the screen
+     * width; the upload still sends the file itself.
+     */
+    private Bitmap decodePreview(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int side = Math.max(options.outWidth, options.outHeight);
+        int sampleSize = 1;
+        while (side / sampleSize > getResources().getDisplayMetrics().widthPixels) {
+            sampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     @Override

@@ -183,6 +183,7 @@ public class UpDateInfoActivity extends BaseActivity {
                     @Override
                     public void systemError(int errorType) {
                         Toasty.error(UpDateInfoActivity.this, "服务器连接失败！", Toast.LENGTH_SHORT).show();
+                        loadingDialog.dismiss();
                     }
 
                     @Override

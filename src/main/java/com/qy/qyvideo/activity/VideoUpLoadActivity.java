@@ -214,8 +214,9 @@ public class VideoUpLoadActivity extends BaseActivity {
         upload_video_layout.setOnClickListener(v -> {
             text_title = edit_title.getText().toString();
             text_message = edit_message.getText().toString();
-            // Only exactly empty text is rejected, so whitespace-only input passes.
-            if (text_message.equals("") || text_title.equals("")) {
+            // Only exactly empty text is rejected, so whitespace-only input passes. Without the
+            // group list there is no group to save the video under.
+            if (text_message.equals("") || text_title.equals("") || listGsonBean == null) {
                 Toasty.warning(this, "请输入完整！！！", 0).show();
             } else {
                 // Upload the cover first, then the video, then save the video record
@@ -226,7 +227,7 @@ public class VideoUpLoadActivity extends BaseActivity {
                 // This starts the chain: cover token, cover upload, video token, video upload,
                 // then save record.
                 videoCoverLink(imageMessageBean, imagepath);
-                // The dialog is dismissed when the save-record response arrives or an upload fails.
+                // The dialog is dismissed when the save-record response arrives or a step fails.
                 loadingDialog.show();
             }
         });
@@ -250,12 +251,12 @@ public class VideoUpLoadActivity extends BaseActivity {
 
             @Override
             public void error(String str) {
-
+                uploadFailed();
             }
 
             @Override
             public void systemError(int code) {
-
+                uploadFailed();
             }
         });
     }
@@ -279,13 +280,12 @@ public class VideoUpLoadActivity extends BaseActivity {
 
             @Override
             public void error(String str) {
-                loadingDialog.dismiss();
-                Toasty.error(VideoUpLoadActivity.this, "上传失败，请重新上传", 0).show();
+                uploadFailed();
             }
 
             @Override
             public void systemError(int code) {
-
+                uploadFailed();
             }
         });
     }
@@ -304,12 +304,12 @@ public class VideoUpLoadActivity extends BaseActivity {
 
             @Override
             public void error(String str) {
-
+                uploadFailed();
             }
 
             @Override
             public void systemError(int code) {
-
+                uploadFailed();
             }
         });
     }
@@ -364,27 +364,34 @@ public class VideoUpLoadActivity extends BaseActivity {
 
                     @Override
                     public void error(String str) {
-
+                        uploadFailed();
                     }
 
                     @Override
                     public void systemError(int code) {
-
+                        uploadFailed();
                     }
                 });
             }
 
             @Override
             public void error(String str) {
-                loadingDialog.dismiss();
-                Toasty.error(VideoUpLoadActivity.this, "上传失败，请重新上传", 0).show();
+                uploadFailed();
             }
 
             @Override
             public void systemError(int code) {
-
+                uploadFailed();
             }
         });
+    }
+
+    /**
+     * Ends the chain after a failed step: closes the progress and asks the user to upload again.
+     */
+    private void uploadFailed() {
+        loadingDialog.dismiss();
+        Toasty.error(VideoUpLoadActivity.this, "上传失败，请重新上传", 0).show();
     }
 
     @Override

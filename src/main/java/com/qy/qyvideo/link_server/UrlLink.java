@@ -179,7 +179,7 @@ public class UrlLink implements NetContent.info {
                         // "data" holds a nested object. getString returns its JSON text, which is
                         // parsed again and replaces jsonObject with the inner object.
                         // "access_token" and an int "expires_in" must both be present, or the
-                        // catch runs instead of the callback.
+                        // catch reports systemError instead.
                         String data = jsonObject.getString("data");
                         jsonObject = new JSONObject(data);
                         String token = jsonObject.getString("access_token");
@@ -190,6 +190,7 @@ public class UrlLink implements NetContent.info {
                     }
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
+                    userLoginCall.systemError(R.string.link_error);
                 }
             }
 

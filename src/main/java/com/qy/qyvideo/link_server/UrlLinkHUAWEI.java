@@ -99,10 +99,11 @@ public class UrlLinkHUAWEI implements NetContentHW.info {
             public void callback(ResponseBody responseBody) {
                 try {
                     // string() reads and closes the body on the main thread. A read failure is
-                    // only printed, so callBack gets neither method.
+                    // reported through error, like a failed request.
                     callBack.uploadVideoCover(responseBody.string());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    callBack.error(e.getMessage());
                 }
             }
 
