@@ -192,6 +192,9 @@ public class PublishTest {
         ((EditText) up.findViewById(R.id.edit_message)).setText("服务器停了");
         assertFailsWhileDown(up, R.id.upload_picture_layout, "huawei/getHuaweiAuthorization");
         assertFailsWhileDown(up, R.id.upload_picture_layout, "video/save");
+        // a login the server no longer knows: the token request is refused
+        app.getSharedPreferences("user", 0).edit().putString("token", "expired-token").commit();
+        assertUploadFails(up, R.id.upload_picture_layout);
     }
 
     @Test
@@ -284,23 +287,31 @@ public class PublishTest {
         ((EditText) up.findViewById(R.id.edit_message)).setText("服务器停了");
         assertFailsWhileDown(up, R.id.upload_video_layout, "huawei/getHuaweiAuthorization");
         assertFailsWhileDown(up, R.id.upload_video_layout, "video/save");
+        // a login the server no longer knows: the token request is refused
+        app.getSharedPreferences("user", 0).edit().putString("token", "expired-token").commit();
+        assertUploadFails(up, R.id.upload_video_layout);
     }
 
-    /** Taps upload while the server does not answer this API path: the upload says it failed and the progress closes. */
+    /** Taps upload while the server does not answer this API path. */
     private void assertFailsWhileDown(Activity up, int uploadButton, String path) {
         TestSupport.server().down.add(path);
         try {
-            ShadowToast.reset();
-            up.findViewById(uploadButton).performClick();
-            Dialog loading = ShadowDialog.getLatestDialog();
-            assertTrue(loading.isShowing());
-            TestSupport.idleMainUntil(() -> !loading.isShowing(), 60000);
-            assertFalse(loading.isShowing());
-            assertEquals("上传失败，请重新上传", ShadowToast.getTextOfLatestToast());
-            assertFalse(up.isFinishing());
+            assertUploadFails(up, uploadButton);
         } finally {
             TestSupport.server().down.remove(path);
         }
+    }
+
+    /** Taps upload: the upload says it failed, the progress closes and the screen stays. */
+    private void assertUploadFails(Activity up, int uploadButton) {
+        ShadowToast.reset();
+        up.findViewById(uploadButton).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        TestSupport.idleMainUntil(() -> !loading.isShowing(), 60000);
+        assertFalse(loading.isShowing());
+        assertEquals("上传失败，请重新上传", ShadowToast.getTextOfLatestToast());
+        assertFalse(up.isFinishing());
     }
 
     /** Waits until the group list has come and the first group is shown. */

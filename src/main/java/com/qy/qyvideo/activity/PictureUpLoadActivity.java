@@ -261,6 +261,11 @@ public class PictureUpLoadActivity extends BaseActivity {
         UrlLink.getInstance().getHuaweiToken(SharedUtils.getInstance(this).getToken(), getHuaweiUrl, new MessageCallBack.getHuaweiToken() {
             @Override
             public void getHuaweiToken(HuaWeiTokenGsonBean token) {
+                // A refused request (e.g. an expired login) carries no data.
+                if (token.getData() == null) {
+                    uploadFailed();
+                    return;
+                }
                 Url.HUAWEIURL = token.getData().getUrl();
                 initUpLoadVideoCover(token, url);
             }

@@ -242,6 +242,11 @@ public class VideoUpLoadActivity extends BaseActivity {
         UrlLink.getInstance().getHuaweiToken(SharedUtils.getInstance(this).getToken(), imageMessageBean, new MessageCallBack.getHuaweiToken() {
             @Override
             public void getHuaweiToken(HuaWeiTokenGsonBean gsonBean) {
+                // A refused request (e.g. an expired login) carries no data.
+                if (gsonBean.getData() == null) {
+                    uploadFailed();
+                    return;
+                }
                 // This shared static is overwritten by every token response, so each upload uses
                 // the URL from its own token.
                 Url.HUAWEIURL = gsonBean.getData().getUrl();
@@ -297,6 +302,11 @@ public class VideoUpLoadActivity extends BaseActivity {
         UrlLink.getInstance().getHuaweiToken(SharedUtils.getInstance(this).getToken(), videoMessageBean, new MessageCallBack.getHuaweiToken() {
             @Override
             public void getHuaweiToken(HuaWeiTokenGsonBean gsonBean) {
+                // A refused request (e.g. an expired login) carries no data.
+                if (gsonBean.getData() == null) {
+                    uploadFailed();
+                    return;
+                }
                 Url.HUAWEIURL = gsonBean.getData().getUrl();
                 initUpLoadVideo(gsonBean, mMP4Path);
                 videoId = gsonBean.getData().getFileId();
