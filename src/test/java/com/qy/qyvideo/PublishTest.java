@@ -168,8 +168,8 @@ public class PublishTest {
     @Test
     public void picturesWithoutGroupsOrWithTheServerDownSayWhyAndTheProgressCloses() throws Exception {
         TestSupport.login(app, "13400000005");
-        // the group list does not come: the form is not complete, nothing is uploaded
-        TestSupport.server().down.add("group/gList");
+        // the group list is refused: the form is not complete, nothing is uploaded
+        TestSupport.server().failing.add("group/gList");
         try {
             PictureUpLoadActivity noGroups = Robolectric.buildActivity(PictureUpLoadActivity.class).setup().get();
             pick(noGroups, R.id.upload_pictrue, new File[]{image("big.png", Color.GRAY, 1000)}, "image/png");
@@ -178,11 +178,12 @@ public class PublishTest {
             assertTrue(preview.getWidth() <= app.getResources().getDisplayMetrics().widthPixels);
             ((EditText) noGroups.findViewById(R.id.edit_title)).setText("无分组");
             ((EditText) noGroups.findViewById(R.id.edit_message)).setText("无分组");
+            TestSupport.idleMainUntil(() -> false, 500);
             noGroups.findViewById(R.id.upload_picture_layout).performClick();
             assertEquals("请输入完整！", ShadowToast.getTextOfLatestToast());
             assertFalse(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
         } finally {
-            TestSupport.server().down.remove("group/gList");
+            TestSupport.server().failing.remove("group/gList");
         }
 
         PictureUpLoadActivity up = Robolectric.buildActivity(PictureUpLoadActivity.class).setup().get();
@@ -268,17 +269,18 @@ public class PublishTest {
         ShadowMediaMetadataRetriever.addMetadata(mp4.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "640");
         ShadowMediaMetadataRetriever.addFrame(mp4.getPath(), 1, Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888));
         Intent intent = new Intent(app, VideoUpLoadActivity.class).putExtra("MP4_PATH", mp4.getPath());
-        // the group list does not come: the form is not complete, nothing is uploaded
-        TestSupport.server().down.add("group/gList");
+        // the group list is refused: the form is not complete, nothing is uploaded
+        TestSupport.server().failing.add("group/gList");
         try {
             VideoUpLoadActivity noGroups = Robolectric.buildActivity(VideoUpLoadActivity.class, intent).setup().get();
             ((EditText) noGroups.findViewById(R.id.edit_title)).setText("无分组");
             ((EditText) noGroups.findViewById(R.id.edit_message)).setText("无分组");
+            TestSupport.idleMainUntil(() -> false, 500);
             noGroups.findViewById(R.id.upload_video_layout).performClick();
             assertEquals("请输入完整！！！", ShadowToast.getTextOfLatestToast());
             assertFalse(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
         } finally {
-            TestSupport.server().down.remove("group/gList");
+            TestSupport.server().failing.remove("group/gList");
         }
 
         VideoUpLoadActivity up = Robolectric.buildActivity(VideoUpLoadActivity.class, intent).setup().get();

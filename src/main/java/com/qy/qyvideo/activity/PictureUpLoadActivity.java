@@ -183,6 +183,10 @@ public class PictureUpLoadActivity extends BaseActivity {
         UrlLink.getInstance().getVideoUpLoadTypeList(new MessageCallBack.getVideoUpLoadTypeList() {
             @Override
             public void getVideoUpLoadTypeList(UpLoadVideoTypeGsonBean bean) {
+                // A refused request carries no rows; then no group can be picked.
+                if (bean.getRows() == null) {
+                    return;
+                }
                 Log.d(TAG, "getGroupList: " + bean.getRows().size());
                 // groups mirrors the rows by index, so a position picked in the dialog also
                 // indexes listGsonBean rows in savePicture.

@@ -165,6 +165,10 @@ public class VideoUpLoadActivity extends BaseActivity {
         UrlLink.getInstance().getVideoUpLoadTypeList(new MessageCallBack.getVideoUpLoadTypeList() {
             @Override
             public void getVideoUpLoadTypeList(UpLoadVideoTypeGsonBean bean) {
+                // A refused request carries no rows; then no group can be picked.
+                if (bean.getRows() == null) {
+                    return;
+                }
                 Log.d(TAG, "getGroupList: " + bean.getRows().size());
                 String[] items = new String[bean.getRows().size()];
                 VideoUpLoadActivity.this.listGsonBean = bean;
