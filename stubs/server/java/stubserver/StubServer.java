@@ -131,6 +131,9 @@ public final class StubServer {
     /** API paths whose replies wait while listed, like a slow backend; removing the path lets them answer. */
     public final java.util.Set<String> holding = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
+    /** API paths answered with HTTP 500 and no body while listed, like a backend that is down (the app's systemError). */
+    public final java.util.Set<String> down = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     /** the last SMS code sent to phone, or null. */
     public String smsCode(String phone) {
         synchronized (s) {
@@ -176,6 +179,11 @@ public final class StubServer {
     private void api(HttpExchange ex) throws IOException {
         Object reply;
         String path = ex.getRequestURI().getPath().substring(API.length());
+        if (down.contains(path)) {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+            return;
+        }
         try {
             Req r = new Req();
             r.method = ex.getRequestMethod();
