@@ -128,6 +128,9 @@ public final class StubServer {
     /** API paths (as routed, e.g. "video/list") answered with code 500 while listed, like a backend that fails. */
     public final java.util.Set<String> failing = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
+    /** API paths whose replies wait while listed, like a slow backend; removing the path lets them answer. */
+    public final java.util.Set<String> holding = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     /** the last SMS code sent to phone, or null. */
     public String smsCode(String phone) {
         synchronized (s) {
@@ -192,6 +195,7 @@ public final class StubServer {
                 h = routes.get(r.method + " " + path.substring(0, slash) + "/*");
                 r.arg = path.substring(slash + 1);
             }
+            while (holding.contains(path)) Thread.sleep(10);
             synchronized (s) {
                 r.user = s.userByToken(r.token);
                 reply = failing.contains(path) ? reply(500, "服务器繁忙") : h == null ? reply(404, "接口不存在") : h.handle(r);

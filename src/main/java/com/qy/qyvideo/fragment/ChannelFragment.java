@@ -69,11 +69,7 @@ public class ChannelFragment extends BaseFragment {
     private void initPull() {
         channel_SmartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             isRefres = true;
-            if (initRecyclerView(1, TouchUtils.pageSize)) {
-                refreshLayout.finishRefresh(true);
-            } else {
-                refreshLayout.finishRefresh(false);
-            }
+            initRecyclerView(1, TouchUtils.pageSize);
             // An empty page turns load-more off, so a refresh turns it back on.
             channel_SmartRefreshLayout.setEnableLoadMore(true);
             pagenumber = 1;
@@ -84,11 +80,7 @@ public class ChannelFragment extends BaseFragment {
             // loads.
             pagenumber++;
             isRefres = false;
-            if (initRecyclerView(pagenumber, TouchUtils.pageSize)) {
-                refreshLayout.finishLoadMore(true);
-            } else {
-                refreshLayout.finishLoadMore(false);
-            }
+            initRecyclerView(pagenumber, TouchUtils.pageSize);
         });
 
         // Load-more runs only on an explicit pull-up, not when scrolling reaches the end.
@@ -98,7 +90,8 @@ public class ChannelFragment extends BaseFragment {
 
     /**
      * Requests one page. On refresh it clears the list and sets a new adapter; on load-more it
-     * appends and notifies only the new range. Returns the isSuccess flag.
+     * appends and notifies only the new range; a load-more before any adapter exists builds it.
+     * The reply ends the pull in progress. Returns the isSuccess flag as it stood before the reply.
      */
     private boolean initRecyclerView(int pageNumber, int pageSize) {
         UrlLink.getInstance().getChannelList(pageNumber, pageSize, new MessageCallBack.getChannelList() {
@@ -119,7 +112,7 @@ public class ChannelFragment extends BaseFragment {
                     // is 30 and addListSize is 10. The notified range then starts at 30 - 10 = 20
                     // and spans 10 items.
                     addListSize = newListSize - oldListSize;
-                    if (isRefres) {
+                    if (isRefres || channelAdapter == null) {
                         channelAdapter = new ChannelAdapter(getContext(), mlist);
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
                         channel_recyclerview.setLayoutManager(linearLayoutManager);
@@ -139,19 +132,29 @@ public class ChannelFragment extends BaseFragment {
                 } else {
                     isSuccess = false;
                 }
+                finishPull();
             }
 
             @Override
             public void systemError(int errCreen) {
                 isSuccess = false;
+                finishPull();
             }
 
             @Override
             public void error(String errCreen) {
+                isSuccess = false;
+                finishPull();
             }
         });
 
         return isSuccess;
+    }
+
+    /** Ends a pull in progress with the outcome of the request that just answered. */
+    private void finishPull() {
+        channel_SmartRefreshLayout.finishRefresh(isSuccess);
+        channel_SmartRefreshLayout.finishLoadMore(isSuccess);
     }
 
     @Override

@@ -89,7 +89,8 @@ public class ChannelNewFragment extends BaseFragment {
             @Override
             public void getCommunityList(GroupListGsonBean bean) {
 
-                if (bean.getCode() == 200 && !bean.getRows().isEmpty()) {
+                // Rows that arrive after the view is gone have nowhere to go.
+                if (bean.getCode() == 200 && !bean.getRows().isEmpty() && seven_model_top_recycle != null) {
 
                     // Twelve spans let a row hold either four items of 3 spans or three items of 4
                     // spans exactly.
@@ -136,11 +137,7 @@ public class ChannelNewFragment extends BaseFragment {
             // The shared page number is kept in step with pageNumber.
             TouchUtils.new_home_pageNum = 1;
             isRefres = true;
-            if (initBottomImage(pageNumber, TouchUtils.pageSize)) {
-                refreshLayout.finishRefresh(true);
-            } else {
-                refreshLayout.finishRefresh(false);
-            }
+            initBottomImage(pageNumber, TouchUtils.pageSize);
             // An empty page turns load-more off, so a refresh turns it back on.
             channel_new_pull.setEnableLoadMore(true);
             // A refresh also reloads the banner and the module grid, not only the videos.
@@ -153,18 +150,14 @@ public class ChannelNewFragment extends BaseFragment {
             // with the request.
             pageNumber++;
             TouchUtils.new_home_pageNum = pageNumber;
-            if (initBottomImage(TouchUtils.new_home_pageNum, TouchUtils.pageSize)) {
-                refreshLayout.finishLoadMore(true);
-            } else {
-                refreshLayout.finishLoadMore(false);
-            }
+            initBottomImage(TouchUtils.new_home_pageNum, TouchUtils.pageSize);
         });
     }
 
     /**
      * Loads one page of videos with the stored token and a new, unfilled ModelBean. On refresh it
      * clears the list and rebuilds the adapter; on load-more it appends and notifies only the new
-     * range.
+     * range. The reply ends the pull in progress; a reply after the view is gone is dropped.
      */
     private boolean initBottomImage(int pageNumber, int pageSize) {
 
@@ -173,7 +166,9 @@ public class ChannelNewFragment extends BaseFragment {
         UrlLink.getInstance().getModelVideoList(SharedUtils.getInstance(getContext()).getToken(), modelBean, pageNumber, pageSize, new MessageCallBack.getModelVideoList() {
             @Override
             public void getModelVideoList(VideoListBean bean) {
-
+                if (channel_new_pull == null) {
+                    return;
+                }
                 if (bean.getCode() == 200 && !bean.getRows().isEmpty()) {
                     if (isRefres) {
                         mlist.clear();
@@ -188,7 +183,7 @@ public class ChannelNewFragment extends BaseFragment {
                     // Example: with 20 rows held and 10 arriving, addListSize is 10 and the
                     // inserted range starts at 30 - 10 = 20.
                     addListSize = newListSize - oldListSize;
-                    if (isRefres) {
+                    if (isRefres || homeImageAdapter == null) {
                         initRecyclerView();
                     } else {
                         homeImageAdapter.notifyItemRangeInserted(mlist.size() - addListSize, addListSize);
@@ -212,19 +207,30 @@ public class ChannelNewFragment extends BaseFragment {
                     isSuccess = false;
                     no_data_image.setVisibility(View.VISIBLE);
                 }
+                finishPull();
             }
 
             @Override
             public void systemError(int errCreen) {
                 isSuccess = false;
+                finishPull();
             }
 
             @Override
             public void error(String errCreen) {
-
+                isSuccess = false;
+                finishPull();
             }
         });
         return isSuccess;
+    }
+
+    /** Ends a pull in progress with the outcome of the request that just answered. */
+    private void finishPull() {
+        if (channel_new_pull != null) {
+            channel_new_pull.finishRefresh(isSuccess);
+            channel_new_pull.finishLoadMore(isSuccess);
+        }
     }
 
     private void initRecyclerView() {
@@ -244,7 +250,8 @@ public class ChannelNewFragment extends BaseFragment {
             @Override
             public void getBannerDatalist(BannerDataListGsonBean bean) {
 
-                if (bean.getCode() == 200 && !bean.getRows().isEmpty()) {
+                // The null check drops a reply that arrives after the view is gone.
+                if (bean.getCode() == 200 && !bean.getRows().isEmpty() && channel_banner != null) {
 
                     // On each successful response the banner is set up again, created, and then
                     // given the rows.

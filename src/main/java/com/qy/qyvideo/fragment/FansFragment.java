@@ -59,11 +59,7 @@ public class FansFragment extends BaseFragment {
             isRefres = true;
             // A refresh goes back to page 1 and replaces the list.
             pageNumber = 1;
-            if (initRecyclerView(1, TouchUtils.pageSize)) {
-                refreshLayout.finishRefresh(true);
-            } else {
-                refreshLayout.finishRefresh(false);
-            }
+            initRecyclerView(1, TouchUtils.pageSize);
             // An empty page turns load-more off, so a refresh turns it back on.
             follow_fans_pull.setEnableLoadMore(true);
         });
@@ -72,11 +68,7 @@ public class FansFragment extends BaseFragment {
             isRefres = false;
             // The page number goes up before the request.
             pageNumber++;
-            if (initRecyclerView(pageNumber, TouchUtils.pageSize)) {
-                refreshLayout.finishLoadMore(true);
-            } else {
-                refreshLayout.finishLoadMore(false);
-            }
+            initRecyclerView(pageNumber, TouchUtils.pageSize);
         });
 
         // Load-more runs only on an explicit pull-up, not when scrolling reaches the end.
@@ -105,7 +97,7 @@ public class FansFragment extends BaseFragment {
                     // Example: with 20 rows held and 10 arriving, addListSize is 10 and the
                     // notified range starts at 30 - 10 = 20.
                     addListSize = newListSize - oldListSize;
-                    if (isRefres) {
+                    if (isRefres || followedAdapter == null) {
                         // Each refresh sets a new adapter over the cleared and refilled mlist.
                         followedAdapter = new FollowedAdapter(getContext(), true, mlist);
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
@@ -125,20 +117,29 @@ public class FansFragment extends BaseFragment {
                 } else {
                     isSuccess = false;
                 }
+                finishPull();
             }
 
             @Override
             public void systemError(int errCreen) {
                 isSuccess = false;
+                finishPull();
             }
 
             @Override
             public void error(String errCreen) {
-
+                isSuccess = false;
+                finishPull();
             }
         });
 
         return isSuccess;
+    }
+
+    /** Ends a pull in progress with the outcome of the request that just answered. */
+    private void finishPull() {
+        follow_fans_pull.finishRefresh(isSuccess);
+        follow_fans_pull.finishLoadMore(isSuccess);
     }
 
     @Override

@@ -53,12 +53,7 @@ public class FollowFragment extends BaseFragment {
             // A refresh always restarts from page 1, and isRefres tells the callback to replace
             // the list instead of appending to it.
             pageNumber = 1;
-            boolean data = initRecyclerViewPager(pageNumber, TouchUtils.pageSize);
-            if (data) {
-                refreshLayout.finishRefresh(true);
-            } else {
-                refreshLayout.finishRefresh(false);
-            }
+            initRecyclerViewPager(pageNumber, TouchUtils.pageSize);
             // Load more is switched back on here because an empty page turns it off.
             follow_fans_pull.setEnableLoadMore(true);
         });
@@ -66,12 +61,7 @@ public class FollowFragment extends BaseFragment {
             isRefres = false;
             // The page number advances before the request, so the first pull-up asks for page 2.
             pageNumber++;
-            boolean data = initRecyclerViewPager(pageNumber, TouchUtils.pageSize);
-            if (data) {
-                refreshLayout.finishLoadMore(true);
-            } else {
-                refreshLayout.finishLoadMore(false);
-            }
+            initRecyclerViewPager(pageNumber, TouchUtils.pageSize);
         });
         // Loading the next page then needs an explicit pull-up instead of starting by itself at
         // the list end.
@@ -81,7 +71,7 @@ public class FollowFragment extends BaseFragment {
 
     /**
      * The result is the isSuccess field as it stands when getMyFollowList returns; the callback
-     * below is what sets it.
+     * below is what sets it, and it ends the pull in progress with it.
      */
     private boolean initRecyclerViewPager(int pageNum, int pageSize) {
         UrlLink.getInstance().getMyFollowList(sharedPreferences.getString("token", null), pageNum, pageSize, new MessageCallBack.getMyFollowList() {
@@ -101,7 +91,7 @@ public class FollowFragment extends BaseFragment {
                     // Example: 20 rows shown and 10 arrive gives old 20, new 30, add 10, so the
                     // insert below starts at position 20.
                     addListSize = newListSize - oldListSize;
-                    if (isRefres) {
+                    if (isRefres || followAdapter == null) {
 
                         // A refresh builds a new adapter over the same mlist instead of notifying
                         // the old one.
@@ -126,19 +116,28 @@ public class FollowFragment extends BaseFragment {
                     // Any other code counts as failure and the list is left as it was.
                     isSuccess = false;
                 }
+                finishPull();
             }
 
             @Override
             public void systemError(int code) {
                 isSuccess = false;
+                finishPull();
             }
 
             @Override
             public void error(String errorMessage) {
-
+                isSuccess = false;
+                finishPull();
             }
         });
         return isSuccess;
+    }
+
+    /** Ends a pull in progress with the outcome of the request that just answered. */
+    private void finishPull() {
+        follow_fans_pull.finishRefresh(isSuccess);
+        follow_fans_pull.finishLoadMore(isSuccess);
     }
 
 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -85,15 +86,22 @@ public class HomeChildFragment extends BaseFragment {
     }
 
     /**
-     * rows is the group whose videos this page lists; the no-argument constructor leaves it null.
+     * rows is the group whose videos this page lists. It is kept in the arguments too, since a page
+     * the system recreates comes through the no-argument constructor.
      */
     public HomeChildFragment(GroupListGsonBean.Rows rows) {
         this.rows = rows;
+        Bundle arguments = new Bundle();
+        arguments.putString("rows", new Gson().toJson(rows));
+        setArguments(arguments);
     }
 
 
     @Override
     protected void initmain() {
+        if (rows == null && getArguments() != null) {
+            rows = new Gson().fromJson(getArguments().getString("rows"), GroupListGsonBean.Rows.class);
+        }
         // The empty-state image stays visible until a page with rows arrives.
         no_data_image.setVisibility(View.VISIBLE);
         initPull();
@@ -146,12 +154,7 @@ public class HomeChildFragment extends BaseFragment {
             isRefres = true;
             // isRefres is set before the request because the callback reads it to choose between
             // clearing and appending.
-            boolean data = initBottomImage(pagenumber, TouchUtils.pageSize);
-            if (data) {
-                refreshLayout.finishRefresh(true);
-            } else {
-                refreshLayout.finishRefresh(false);
-            }
+            initBottomImage(pagenumber, TouchUtils.pageSize);
             // Re-enabled because an empty page disables load more.
             home_new_pull.setEnableLoadMore(true);
             // A refresh reloads the banner as well as the video grid.
@@ -161,12 +164,7 @@ public class HomeChildFragment extends BaseFragment {
             isRefres = false;
             pagenumber++;
             TouchUtils.new_home_pageNum = pagenumber;
-            boolean data = initBottomImage(pagenumber, TouchUtils.pageSize);
-            if (data) {
-                refreshLayout.finishLoadMore(true);
-            } else {
-                refreshLayout.finishLoadMore(false);
-            }
+            initBottomImage(pagenumber, TouchUtils.pageSize);
         });
     }
 
@@ -184,7 +182,7 @@ public class HomeChildFragment extends BaseFragment {
             e.printStackTrace();
         }
         // The result is the isSuccess field as it stands when getModelVideoList returns; only the
-        // callback below sets it.
+        // callback below sets it, and it ends the pull in progress with it.
         UrlLink.getInstance().getModelVideoList(SharedUtils.getInstance(getContext()).getToken(), modelBean, pagenum, pageSize, new MessageCallBack.getModelVideoList() {
             @Override
             public void getModelVideoList(VideoListBean bean) {
@@ -202,7 +200,7 @@ public class HomeChildFragment extends BaseFragment {
                     // Example: 12 videos shown and 6 arrive gives add 6, so the notifications
                     // cover positions 12 to 17.
                     addListSize = newListSize - oldListSize;
-                    if (isRefres) {
+                    if (isRefres || homeImageAdapter == null) {
                         initRecyclerView();
                     } else {
                         homeImageAdapter.notifyItemRangeInserted(mlist.size() - addListSize, addListSize);
@@ -224,19 +222,28 @@ public class HomeChildFragment extends BaseFragment {
                     isSuccess = false;
                     no_data_image.setVisibility(View.VISIBLE);
                 }
+                finishPull();
             }
 
             @Override
             public void systemError(int code) {
                 isSuccess = false;
+                finishPull();
             }
 
             @Override
             public void error(String errorMessage) {
-
+                isSuccess = false;
+                finishPull();
             }
         });
         return isSuccess;
+    }
+
+    /** Ends a pull in progress with the outcome of the request that just answered. */
+    private void finishPull() {
+        home_new_pull.finishRefresh(isSuccess);
+        home_new_pull.finishLoadMore(isSuccess);
     }
 
     private void initRecyclerView() {

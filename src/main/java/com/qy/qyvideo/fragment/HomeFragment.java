@@ -41,8 +41,8 @@ public class HomeFragment extends BaseFragment {
     private List<VideoListBean.Rows> mlist = new ArrayList<>();
 
     /**
-     * Created only on the refresh path (initRecyclerView). Load-more only notifies it, so a
-     * refresh-style response must arrive first; isRefres starting true gives that.
+     * Created on the refresh path (initRecyclerView), or by the first page that arrives at all.
+     * Load-more only notifies it once it exists.
      */
     private HomeAdapter homeAdapter;
     //初始化数据状态：首次或刷新、滑动
@@ -59,7 +59,7 @@ public class HomeFragment extends BaseFragment {
 
     /**
      * Load-more sends this keyword, so later pages stay within the current search. Pull-to-refresh
-     * resets it to "".
+     * and the retry button reset it to "".
      */
     private String search_type = "";
 
@@ -99,9 +99,9 @@ public class HomeFragment extends BaseFragment {
     private void initSearch() {
         edit_input.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                // Set before the request so the response replaces the list instead of appending to
-                // it.
-                isRefres = true;
+                // Starts over like a refresh, so the response replaces the list and paging begins
+                // again at page 1.
+                startOver();
                 search_type = edit_input.getText().toString();
                 initGetVideoList(search_type, 1, TouchUtils.pageSize);
                 return true;
@@ -119,28 +119,33 @@ public class HomeFragment extends BaseFragment {
             // Kept equal to pageNumber whenever that changes.
             TouchUtils.home_pageNum = 1;
             search_type = "";
-            if (initGetVideoList(search_type, 1, TouchUtils.pageSize)) {
-                refreshLayout.finishRefresh(true);
-            } else {
-                refreshLayout.finishRefresh(false);//传入false表示刷新失败
-            }
+            initGetVideoList(search_type, 1, TouchUtils.pageSize);
             pullRefreshLayout.setEnableLoadMore(true);
         });
         //上拉加载
         pullRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             //加载操作
             isRefres = false;//加载
-            // Incremented before the request, so pageNumber names the page being fetched.
+            // Incremented before the request, so pageNumber names the page being fetched; a
+            // failed request steps it back.
             pageNumber++;
             TouchUtils.home_pageNum = pageNumber;
-            if (initGetVideoList(search_type, pageNumber, TouchUtils.pageSize)) {
-                refreshLayout.finishLoadMore(true);
-            } else {
-                refreshLayout.finishLoadMore(false);//传入false表示加载失败
-            }
+            initGetVideoList(search_type, pageNumber, TouchUtils.pageSize);
         });
         //无网络重新加载刷新
-        button_reflash.setOnClickListener(v -> initGetVideoList("", 1, TouchUtils.pageSize));
+        button_reflash.setOnClickListener(v -> {
+            startOver();
+            search_type = "";
+            initGetVideoList("", 1, TouchUtils.pageSize);
+        });
+    }
+
+    /** A new first page (search or retry) replaces the list and pages on from page 1 again. */
+    private void startOver() {
+        isRefres = true;
+        pageNumber = 1;
+        TouchUtils.home_pageNum = 1;
+        pullRefreshLayout.setEnableLoadMore(true);
     }
 
     //加载数据
@@ -187,7 +192,7 @@ public class HomeFragment extends BaseFragment {
                     addListSize = newListSize - oldListSize;
 
                     //异步刷新
-                    if (isRefres) {
+                    if (isRefres || homeAdapter == null) {
                         // Refresh builds a new layout manager and adapter instead of notifying the
                         // old one.
                         initRecyclerView();
@@ -211,8 +216,9 @@ public class HomeFragment extends BaseFragment {
                     }
                 } else {
                     isSuccess = false;
-
+                    stepBack();
                 }
+                finishPull();
             }
 
             @Override
@@ -224,15 +230,32 @@ public class HomeFragment extends BaseFragment {
                 home_recyclerview.setVisibility(View.GONE);
                 meiyoushuju.setVisibility(View.GONE);
                 isSuccess = false;
+                stepBack();
+                finishPull();
             }
 
             @Override
             public void error(String message) {
-
+                isSuccess = false;
+                finishPull();
             }
         });
 
         return isSuccess;
+    }
+
+    /** Ends a pull in progress with the outcome of the request that just answered. */
+    private void finishPull() {
+        pullRefreshLayout.finishRefresh(isSuccess);
+        pullRefreshLayout.finishLoadMore(isSuccess);
+    }
+
+    /** A failed load-more leaves the page counter on the last page that arrived, so it is asked again. */
+    private void stepBack() {
+        if (!isRefres) {
+            pageNumber--;
+            TouchUtils.home_pageNum = pageNumber;
+        }
     }
 
     /**

@@ -51,6 +51,8 @@ public class MessageFragment extends BaseFragment {
     private boolean message_1;
     private boolean message_2;
     private boolean message_3;
+    // How many of the three requests of the latest intiLinkServer have answered.
+    private int answered;
     private boolean sixin_b = true;
     private boolean hudong_b = true;
     private boolean system_b = true;
@@ -61,15 +63,9 @@ public class MessageFragment extends BaseFragment {
         // are loaded on start.
         sharedPreferences = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
         message_pull.setRefreshHeader(new ClassicsHeader(getContext()));
-        // A pull reports success only if intiLinkServer returns true, which needs all three
-        // message flags to be true.
-        message_pull.setOnRefreshListener(refreshlayout -> {
-            if (intiLinkServer()) {
-                refreshlayout.finishRefresh(true);
-            } else {
-                refreshlayout.finishRefresh(false);
-            }
-        });
+        // A pull reports success once all three requests have answered, and only if all three
+        // message flags are true.
+        message_pull.setOnRefreshListener(refreshlayout -> intiLinkServer());
         // Only pull-to-refresh is used here. Loading more is turned off.
         message_pull.setEnableAutoLoadMore(false);
         message_pull.setEnableLoadMore(false);
@@ -107,6 +103,7 @@ public class MessageFragment extends BaseFragment {
     private boolean intiLinkServer() {
         // Type 0 is private letters, 1 is interactions, and 2 is system messages. Each callback
         // sets only its own flag.
+        answered = 0;
         String token = sharedPreferences.getString("token", null);
         //私信
         UrlLink.getInstance().getNewMessage(token, 0, new MessageCallBack.getNewMessage() {
@@ -124,11 +121,13 @@ public class MessageFragment extends BaseFragment {
                 } else {
                     message_1 = false;
                 }
+                finishPull();
             }
 
             @Override
             public void systemError(int code) {
                 message_1 = false;
+                finishPull();
             }
 
             @Override
@@ -151,11 +150,13 @@ public class MessageFragment extends BaseFragment {
                 } else {
                     message_2 = false;
                 }
+                finishPull();
             }
 
             @Override
             public void systemError(int code) {
                 message_2 = false;
+                finishPull();
             }
 
             @Override
@@ -177,11 +178,13 @@ public class MessageFragment extends BaseFragment {
                     message_3 = false;
                 }
                 Log.d(TAG, "getNewMessage: " + new Gson().toJson(bean));
+                finishPull();
             }
 
             @Override
             public void systemError(int code) {
                 message_3 = false;
+                finishPull();
             }
 
             @Override
@@ -190,12 +193,19 @@ public class MessageFragment extends BaseFragment {
             }
         });
 
-        // This gives the flag values at the moment of the check. It is true only when all three
-        // are true.
+        // This gives the flag values of the previous requests, before these answer; finishPull
+        // reports these. It is true only when all three are true.
         if (message_1 && message_2 && message_3) {
             return true;
         } else {
             return false;
+        }
+    }
+
+    /** Ends a pull in progress once all three requests have answered, with their joint outcome. */
+    private void finishPull() {
+        if (++answered == 3) {
+            message_pull.finishRefresh(message_1 && message_2 && message_3);
         }
     }
 

@@ -62,14 +62,8 @@ public class MineCollectionFragment extends BaseFragment {
     protected void initmain() {
 
         pull_layout.setRefreshHeader(new ClassicsHeader(getContext()));
-        // The refresh result is whatever isSuccess holds when init returns.
-        pull_layout.setOnRefreshListener(refreshlayout -> {
-            if (init()) {
-                refreshlayout.finishRefresh(true);
-            } else {
-                refreshlayout.finishRefresh(false);
-            }
-        });
+        // The refresh ends with the outcome of the request it starts.
+        pull_layout.setOnRefreshListener(refreshlayout -> init());
         pull_layout.setEnableAutoLoadMore(false);
         pull_layout.setEnableLoadMore(false);
 
@@ -84,7 +78,8 @@ public class MineCollectionFragment extends BaseFragment {
     }
 
     /**
-     * This returns isSuccess as left by the latest callback that set it. It starts out false.
+     * This returns isSuccess as left by the latest callback that set it, before this request
+     * answers. It starts out false.
      */
     private boolean init() {
         if (isMine) {
@@ -93,6 +88,11 @@ public class MineCollectionFragment extends BaseFragment {
             initLink("", userid);
         }
         return isSuccess;
+    }
+
+    /** Ends a pull in progress with the outcome of the request that just answered. */
+    private void finishPull() {
+        pull_layout.finishRefresh(isSuccess);
     }
 
     private void initLink(String token, String userid) {
@@ -126,16 +126,19 @@ public class MineCollectionFragment extends BaseFragment {
                 } else {
                     isSuccess = false;
                 }
+                finishPull();
             }
 
             @Override
             public void systemError(int code) {
                 isSuccess = false;
+                finishPull();
             }
 
             @Override
             public void error(String error) {
-
+                isSuccess = false;
+                finishPull();
             }
         });
     }

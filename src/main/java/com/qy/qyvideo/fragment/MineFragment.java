@@ -239,6 +239,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 break;
 
             case R.id.change_my_message:
+                // Until the profile has loaded there is nothing to edit.
+                if (userInfoBean_bean == null) {
+                    break;
+                }
                 //发布数据到eventbus
                 EventBus.getDefault().postSticky(userInfoBean_bean);
                 startActivity(new Intent(getContext(), UpDateInfoActivity.class));

@@ -72,7 +72,7 @@ class VideoHomeFragment : Fragment() {
         intent_position = arguments?.get("position") as Int
         Log.d(TAG, "onViewCreated: $intent_position")
         // The adapter keeps this same list, so rows appended by the loaders below are the ones it
-        // reads.
+        // reads once they notify it.
         mPagerAdapter = HomeViewPagerAdapter(this, videoListBean)
         requireView().findViewById<ViewPager2>(R.id.viewPager_home).adapter = mPagerAdapter
         requireView().findViewById<ViewPager2>(R.id.viewPager_home).registerOnPageChangeCallback(object :
@@ -160,6 +160,7 @@ class VideoHomeFragment : Fragment() {
                             for (rows1 in videoListBean_bean?.rows!!) {
                                 videoListBean.add(rows1)
                             }
+                            mPagerAdapter.notifyItemRangeInserted(videoListBean.size - videoListBean_bean?.rows!!.size, videoListBean_bean?.rows!!.size)
                         }
                     }
                 }
@@ -220,6 +221,7 @@ class VideoHomeFragment : Fragment() {
                     for (rows in list) {
                         videoListBean.add(rows)
                     }
+                    mPagerAdapter.notifyItemRangeInserted(videoListBean.size - list.size, list.size)
                 }
 
                 override fun systemError(i: Int) {
@@ -252,6 +254,7 @@ class VideoHomeFragment : Fragment() {
                                 for (rows1 in videoListBean_bean?.rows!!) {
                                     videoListBean.add(rows1)
                                 }
+                                mPagerAdapter.notifyItemRangeInserted(videoListBean.size - videoListBean_bean?.rows!!.size, videoListBean_bean?.rows!!.size)
                             }
                         }
                     }

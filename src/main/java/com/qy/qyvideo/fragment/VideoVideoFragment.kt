@@ -233,14 +233,17 @@ class VideoVideoFragment : Fragment() {
         initScreen()
         //分享
         requireView().findViewById<LinearLayout>(R.id.share_layut).setOnClickListener {
-            shareDialog = context?.let {
-                ShareDialog(
-                    it,
-                    videoMessageBean_Gson_bean,
-                    videoListBean
-                )
-            }!!
-            shareDialog.show()
+            // The sheet needs the detail, which only a successful detail response sets.
+            if (::videoMessageBean_Gson_bean.isInitialized) {
+                shareDialog = context?.let {
+                    ShareDialog(
+                        it,
+                        videoMessageBean_Gson_bean,
+                        videoListBean
+                    )
+                }!!
+                shareDialog.show()
+            }
         }
 
 
@@ -408,6 +411,8 @@ class VideoVideoFragment : Fragment() {
     private fun initSetFollow() {
         requireView().findViewById<Button>(R.id.button_follow).setOnClickListener {
             if (sharedPreferences.contains("token")) {
+                // Whom to follow is known only once the detail response has arrived.
+                if (!::videoMessageBean_Gson_bean.isInitialized) return@setOnClickListener
                 // The label and count change before the request is sent. With fansnumber 10,
                 // following shows 11, and unfollowing then shows 10 again. Both directions send
                 // the same addFollow request.
@@ -444,7 +449,8 @@ class VideoVideoFragment : Fragment() {
 
     private fun linkFollow() {
         val followUserIDBean = FollowUserIDBean()
-        // Needs the detail response to have set videoMessageBean_Gson_bean first.
+        // Needs the detail response to have set videoMessageBean_Gson_bean first; the click
+        // handler waits for it.
         followUserIDBean.followUserId = videoMessageBean_Gson_bean.data.userId
         UrlLink.getInstance().addFollow(
             sharedPreferences.getString("token", null),
@@ -470,6 +476,8 @@ class VideoVideoFragment : Fragment() {
             videoListBean.videoId.toInt(),
             object : MessageCallBack.getVideoDetail {
                 override fun getVideoDetail(videoMessageGsonBean: VideoMessageGsonBean?) {
+                    // A reply after the page's view is gone has nothing left to fill in.
+                    if (view == null) return
                     // A null response and any code other than 200 both end here with the message
                     // toast. No view is filled in.
                     if (videoMessageGsonBean?.code != 200) {

@@ -270,6 +270,8 @@ class VideoVideoFragmentTest:Fragment() {
     private fun initSetFollow(){
         requireView().findViewById<Button>(R.id.button_follow).setOnClickListener {
             if (sharedPreferences.contains("token")){
+                // Whom to follow is known only once a detail response with code 200 has arrived.
+                if (videoMessageBean_Gson_bean.code != 200) return@setOnClickListener
                 // The follow state and count change before the request is sent, and the response
                 // is not inspected. For example, with 10 followers a follow shows 11 and
                 // fansnumber becomes 11.
@@ -314,6 +316,8 @@ class VideoVideoFragmentTest:Fragment() {
         // videoId must parse as an Int here.
         UrlLink.getInstance().getVideoDetail(token,videoListBean.videoId.toInt(),object :MessageCallBack.getVideoDetail{
             override fun getVideoDetail(videoMessageGsonBean: VideoMessageGsonBean?) {
+                // A reply after the page's view is gone has nothing left to fill in.
+                if (view == null) return
                 if (videoMessageGsonBean?.code == 200){
                     requireView().findViewById<LikeButton>(R.id.likeBtn).isLiked =
                             videoMessageGsonBean.data?.isFavorite?.toInt() ==1
