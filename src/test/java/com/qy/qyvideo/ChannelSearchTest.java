@@ -38,6 +38,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.taltedor.searchmlist.SearchLayout;
 import com.zhpan.bannerview.BannerViewPager;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +55,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.function.Predicate;
+import stubserver.StubServer;
 
 /** The channel tab, community module and tag pages, game and shop pages, sub-channels and search. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +136,52 @@ public class ChannelSearchTest {
 
         main.findViewById(R.id.edit_input).performClick();
         open(main, SearchActivity.class);
+    }
+
+    /** A load-more after a failed first load builds the grid; pulls end with their own outcome; replies after leaving are dropped. */
+    @Test
+    public void channelGridPullsEndWithTheirOwnOutcomeAndRepliesAfterLeavingAreDropped() {
+        StubServer server = TestSupport.server();
+        server.failing.add("module/moduleList");
+        MainActivity main;
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            opened.add(controller);
+            main = controller.get();
+            main.findViewById(R.id.main_channel).performClick();
+            TestSupport.idleMainUntil(() -> false, 1000);
+        } finally {
+            server.failing.remove("module/moduleList");
+        }
+        RecyclerView posts = main.findViewById(R.id.channel_new_recycler);
+        SmartRefreshLayout pull = main.findViewById(R.id.channel_new_pull);
+        assertNull(posts.getAdapter());
+        assertEquals(true, TestSupport.pullOutcome(pull, true));
+        assertEquals("渠道八外组", titles(posts).get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        server.failing.add("module/moduleList");
+        try {
+            assertEquals(false, TestSupport.pullOutcome(pull, false));
+        } finally {
+            server.failing.remove("module/moduleList");
+        }
+
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            left.get().findViewById(R.id.main_channel).performClick();
+            TestSupport.idleMainUntil(() -> false, 1500);
+            server.holding.addAll(Arrays.asList("data/bannerDatalist", "module/communityList", "module/moduleList"));
+            pull(left.get().findViewById(R.id.channel_new_pull), false);
+            left.pause().stop().destroy();
+            server.holding.clear();
+            TestSupport.idleMainUntil(() -> false, 1000);
+        } finally {
+            server.holding.clear();
+            RxJavaPlugins.reset();
+        }
+        assertEquals(new ArrayList<>(), crashes);
     }
 
     @Test
