@@ -224,6 +224,38 @@ public class MineTest {
         assertEquals("2", text(main.get(), R.id.text_mine_follow_number));
     }
 
+    /** Edit profile waits for the profile; pulls on follows and fans end with their own request's outcome. */
+    @Test
+    public void editWaitsForTheProfileAndFollowsAndFansPullsEndWithTheirOwnOutcome() throws Exception {
+        String me = login(context, "13500000061");
+        follow(me, loginToken("13500000062"));
+        ActivityController<MainActivity> main;
+        TestSupport.server().failing.add("userinfo/info");
+        try {
+            main = open(MainActivity.class, null);
+            main.get().findViewById(R.id.main_mine).performClick();
+            idleMainUntil(() -> false, 500);
+            main.get().findViewById(R.id.change_my_message).performClick();
+            assertNull(shadowOf(main.get()).getNextStartedActivity());
+        } finally {
+            TestSupport.server().failing.remove("userinfo/info");
+        }
+
+        FragmentActivity f = follows(main.get(), R.id.mine_follow_click, 0);
+        RecyclerView following = list(f, 0), fans = list(f, 1);
+        await(() -> count(following) == 1);
+        for (String path : new String[]{"follow/myFollowList", "follow/myFollowedList"}) {
+            RecyclerView list = path.endsWith("edList") ? fans : following;
+            TestSupport.server().failing.add(path);
+            try {
+                assertEquals(false, TestSupport.pullOutcome((SmartRefreshLayout) list.getParent(), false));
+            } finally {
+                TestSupport.server().failing.remove(path);
+            }
+            f.findViewById(R.id.fans_onclick).performClick();
+        }
+    }
+
     @Test
     public void likesReceivedListWhoLikedWithPaging() throws Exception {
         String me = login(context, "13500000041");
