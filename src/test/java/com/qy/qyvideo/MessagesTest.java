@@ -78,6 +78,13 @@ public class MessagesTest {
         idle(3000);
         TestSupport.idleMainUntil(() -> row(main, R.id.sixin).endsWith("再见"), 10000);
         assertEquals("服务提醒：刚刚    用户0102：再见", row(main, R.id.sixin));
+        // the pull ends once all three have answered: one failing fails it
+        TestSupport.server().failing.add("message/newmessage/2");
+        try {
+            assertEquals(false, TestSupport.pullOutcome(main.findViewById(R.id.message_pull), false));
+        } finally {
+            TestSupport.server().failing.remove("message/newmessage/2");
+        }
 
         main.findViewById(R.id.sixin).performClick();
         assertEquals(MessageLetterActivity.class.getName(), next(main).getComponent().getClassName());
