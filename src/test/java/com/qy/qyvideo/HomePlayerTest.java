@@ -423,6 +423,48 @@ public class HomePlayerTest {
         assertEquals(new Gson().toJson(beans.get(1)), new Gson().toJson(beans.get(0)));
     }
 
+    /** A home tab the system recreates (no-argument constructor) still lists its own group. */
+    @Test
+    public void recreatedHomeTabsKeepTheirGroups() {
+        MainActivity main = home();
+        opened.get(0).recreate();
+        MainActivity again = (MainActivity) opened.get(0).get();
+        assertNotEquals(main, again);
+        until(() -> grid(again, 2) != null && grid(again, 2).getAdapter() != null);
+        assertEquals("H7v10", titles(grid(again, 2)).get(1));
+    }
+
+    /** Before its detail arrives a post follows no one; a detail that arrives after the player closed is dropped. */
+    @Test
+    public void postWaitsForItsDetailAndDropsOneThatArrivesAfterLeaving() {
+        MainActivity main = home();
+        List<Throwable> crashes = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        TestSupport.server().holding.add("video/videoDetail");
+        try {
+            tapAt(main, 2);
+            Intent next = shadowOf(main).getNextStartedActivity();
+            ActivityController<VideoMainActivity> player = Robolectric.buildActivity(VideoMainActivity.class, next).setup();
+            Fragment[] post = new Fragment[1];
+            until(() -> {
+                Fragment home = player.get().getSupportFragmentManager().findFragmentByTag("f0");
+                Fragment item = home == null ? null : home.getChildFragmentManager().findFragmentByTag("f2");
+                post[0] = item == null ? null : item.getChildFragmentManager().findFragmentByTag("f0");
+                return post[0] != null && post[0].getView() != null;
+            });
+            View page = post[0].requireView();
+            page.findViewById(button_follow).performClick();
+            assertEquals(app.getString(R.string.nofollow), text(page, button_follow));
+            player.pause().stop().destroy();
+            TestSupport.server().holding.clear();
+            TestSupport.idleMainUntil(() -> false, 1000);
+        } finally {
+            TestSupport.server().holding.clear();
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+        assertEquals(new ArrayList<>(), crashes);
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The id of AUTHOR's post with this title. */
