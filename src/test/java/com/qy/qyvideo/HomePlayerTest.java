@@ -423,6 +423,37 @@ public class HomePlayerTest {
         assertEquals(new Gson().toJson(beans.get(1)), new Gson().toJson(beans.get(0)));
     }
 
+    /** A page that failed to load is asked again on the next pull; replies after the app is left are dropped. */
+    @Test
+    public void homeGridAsksAFailedPageAgainAndDropsRepliesAfterLeaving() {
+        MainActivity main = home();
+        SmartRefreshLayout pull = child(main, 0).requireView().findViewById(home_new_pull);
+        TestSupport.server().failing.add("module/moduleList");
+        try {
+            assertEquals(false, TestSupport.pullOutcome(pull, true));
+        } finally {
+            TestSupport.server().failing.remove("module/moduleList");
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(true, TestSupport.pullOutcome(pull, true));
+        assertEquals(Arrays.asList("H7v1", "H7横屏"), titles(grid(main, 0)).subList(10, 12));
+
+        List<Throwable> crashes = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        TestSupport.server().holding.addAll(Arrays.asList("module/moduleList", "data/bannerDatalist"));
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            pull(pull, false);
+            opened.remove(0).pause().stop().destroy();
+            TestSupport.server().holding.clear();
+            TestSupport.idleMainUntil(() -> false, 1000);
+        } finally {
+            TestSupport.server().holding.clear();
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+        assertEquals(new ArrayList<>(), crashes);
+    }
+
     /** A home tab the system recreates (no-argument constructor) still lists its own group. */
     @Test
     public void recreatedHomeTabsKeepTheirGroups() {

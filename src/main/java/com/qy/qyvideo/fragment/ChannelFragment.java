@@ -131,6 +131,7 @@ public class ChannelFragment extends BaseFragment {
                     }
                 } else {
                     isSuccess = false;
+                    stepBack();
                 }
                 finishPull();
             }
@@ -138,6 +139,7 @@ public class ChannelFragment extends BaseFragment {
             @Override
             public void systemError(int errCreen) {
                 isSuccess = false;
+                stepBack();
                 finishPull();
             }
 
@@ -155,6 +157,13 @@ public class ChannelFragment extends BaseFragment {
     private void finishPull() {
         channel_SmartRefreshLayout.finishRefresh(isSuccess);
         channel_SmartRefreshLayout.finishLoadMore(isSuccess);
+    }
+
+    /** A failed load-more leaves the page counter on the last page that arrived, so it is asked again. */
+    private void stepBack() {
+        if (!isRefres) {
+            pagenumber--;
+        }
     }
 
     @Override

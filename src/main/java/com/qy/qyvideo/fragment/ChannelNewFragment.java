@@ -206,6 +206,7 @@ public class ChannelNewFragment extends BaseFragment {
                     // A non-200 code shows the no-data image even when rows are already listed.
                     isSuccess = false;
                     no_data_image.setVisibility(View.VISIBLE);
+                    stepBack();
                 }
                 finishPull();
             }
@@ -213,6 +214,7 @@ public class ChannelNewFragment extends BaseFragment {
             @Override
             public void systemError(int errCreen) {
                 isSuccess = false;
+                stepBack();
                 finishPull();
             }
 
@@ -230,6 +232,14 @@ public class ChannelNewFragment extends BaseFragment {
         if (channel_new_pull != null) {
             channel_new_pull.finishRefresh(isSuccess);
             channel_new_pull.finishLoadMore(isSuccess);
+        }
+    }
+
+    /** A failed load-more leaves the page counter on the last page that arrived, so it is asked again. */
+    private void stepBack() {
+        if (!isRefres) {
+            pageNumber--;
+            TouchUtils.new_home_pageNum = pageNumber;
         }
     }
 

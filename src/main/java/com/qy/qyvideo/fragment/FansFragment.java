@@ -116,6 +116,7 @@ public class FansFragment extends BaseFragment {
                     }
                 } else {
                     isSuccess = false;
+                    stepBack();
                 }
                 finishPull();
             }
@@ -123,6 +124,7 @@ public class FansFragment extends BaseFragment {
             @Override
             public void systemError(int errCreen) {
                 isSuccess = false;
+                stepBack();
                 finishPull();
             }
 
@@ -140,6 +142,13 @@ public class FansFragment extends BaseFragment {
     private void finishPull() {
         follow_fans_pull.finishRefresh(isSuccess);
         follow_fans_pull.finishLoadMore(isSuccess);
+    }
+
+    /** A failed load-more leaves the page counter on the last page that arrived, so it is asked again. */
+    private void stepBack() {
+        if (!isRefres) {
+            pageNumber--;
+        }
     }
 
     @Override

@@ -115,6 +115,7 @@ public class FollowFragment extends BaseFragment {
                 } else {
                     // Any other code counts as failure and the list is left as it was.
                     isSuccess = false;
+                    stepBack();
                 }
                 finishPull();
             }
@@ -122,6 +123,7 @@ public class FollowFragment extends BaseFragment {
             @Override
             public void systemError(int code) {
                 isSuccess = false;
+                stepBack();
                 finishPull();
             }
 
@@ -138,6 +140,13 @@ public class FollowFragment extends BaseFragment {
     private void finishPull() {
         follow_fans_pull.finishRefresh(isSuccess);
         follow_fans_pull.finishLoadMore(isSuccess);
+    }
+
+    /** A failed load-more leaves the page counter on the last page that arrived, so it is asked again. */
+    private void stepBack() {
+        if (!isRefres) {
+            pageNumber--;
+        }
     }
 
 

@@ -182,10 +182,14 @@ public class HomeChildFragment extends BaseFragment {
             e.printStackTrace();
         }
         // The result is the isSuccess field as it stands when getModelVideoList returns; only the
-        // callback below sets it, and it ends the pull in progress with it.
+        // callback below sets it, and it ends the pull in progress with it; a reply after the view
+        // is gone is dropped.
         UrlLink.getInstance().getModelVideoList(SharedUtils.getInstance(getContext()).getToken(), modelBean, pagenum, pageSize, new MessageCallBack.getModelVideoList() {
             @Override
             public void getModelVideoList(VideoListBean bean) {
+                if (home_new_pull == null) {
+                    return;
+                }
                 if (bean.getCode() == 200 && !bean.getRows().isEmpty()) {
                     if (isRefres) {
                         mlist.clear();
@@ -221,6 +225,7 @@ public class HomeChildFragment extends BaseFragment {
                 } else {
                     isSuccess = false;
                     no_data_image.setVisibility(View.VISIBLE);
+                    stepBack();
                 }
                 finishPull();
             }
@@ -228,6 +233,7 @@ public class HomeChildFragment extends BaseFragment {
             @Override
             public void systemError(int code) {
                 isSuccess = false;
+                stepBack();
                 finishPull();
             }
 
@@ -242,8 +248,18 @@ public class HomeChildFragment extends BaseFragment {
 
     /** Ends a pull in progress with the outcome of the request that just answered. */
     private void finishPull() {
-        home_new_pull.finishRefresh(isSuccess);
-        home_new_pull.finishLoadMore(isSuccess);
+        if (home_new_pull != null) {
+            home_new_pull.finishRefresh(isSuccess);
+            home_new_pull.finishLoadMore(isSuccess);
+        }
+    }
+
+    /** A failed load-more leaves the page counter on the last page that arrived, so it is asked again. */
+    private void stepBack() {
+        if (!isRefres) {
+            pagenumber--;
+            TouchUtils.new_home_pageNum = pagenumber;
+        }
     }
 
     private void initRecyclerView() {
@@ -299,8 +315,8 @@ public class HomeChildFragment extends BaseFragment {
 
     final void initBanner(BannerDataListGsonBean bannerDataListGsonBean) {
         // Data without code 200 or with no rows leaves the current banner and thumbnails
-        // untouched.
-        if (bannerDataListGsonBean.getCode() == 200 && !bannerDataListGsonBean.getRows().isEmpty()) {
+        // untouched, and data that arrives after the view is gone is dropped.
+        if (bannerDataListGsonBean.getCode() == 200 && !bannerDataListGsonBean.getRows().isEmpty() && banner_view != null) {
             banner_view
                     .setLifecycleRegistry(getLifecycle())
                     .setAdapter(new BannerViewAdapter(getContext(), bannerDataListGsonBean))
