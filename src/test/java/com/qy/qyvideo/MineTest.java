@@ -227,8 +227,8 @@ public class MineTest {
     /** Edit profile waits for the profile; pulls on follows and fans end with their own request's outcome. */
     @Test
     public void editWaitsForTheProfileAndFollowsAndFansPullsEndWithTheirOwnOutcome() throws Exception {
-        String me = login(context, "13500000061");
-        follow(me, loginToken("13500000062"));
+        String me = login(context, "13500000071");
+        follow(me, loginToken("13500000072"));
         ActivityController<MainActivity> main;
         TestSupport.server().failing.add("userinfo/info");
         try {
