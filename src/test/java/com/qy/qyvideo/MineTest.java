@@ -224,9 +224,9 @@ public class MineTest {
         assertEquals("2", text(main.get(), R.id.text_mine_follow_number));
     }
 
-    /** Edit profile waits for the profile; pulls on follows and fans end with their own request's outcome. */
+    /** Edit profile waits for the profile; pulls on follows and fans end with their own outcome; replies after leaving are dropped. */
     @Test
-    public void editWaitsForTheProfileAndFollowsAndFansPullsEndWithTheirOwnOutcome() throws Exception {
+    public void editWaitsForTheProfileAndFollowsAndFansPullsEndWithTheirOwnOutcomeAndDropLateReplies() throws Exception {
         String me = login(context, "13500000071");
         follow(me, loginToken("13500000072"));
         ActivityController<MainActivity> main;
@@ -254,6 +254,22 @@ public class MineTest {
             }
             f.findViewById(R.id.fans_onclick).performClick();
         }
+
+        // the lists of a follows screen left before they arrive are dropped
+        List<Throwable> crashes = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        TestSupport.server().holding.addAll(java.util.Arrays.asList("follow/myFollowList", "follow/myFollowedList"));
+        try {
+            follows(main.get(), R.id.mine_follow_click, 0);
+            idleMainUntil(() -> false, 300);
+            opened.remove(opened.size() - 1).pause().stop().destroy();
+            TestSupport.server().holding.clear();
+            idleMainUntil(() -> false, 1000);
+        } finally {
+            TestSupport.server().holding.clear();
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+        assertEquals(new ArrayList<>(), crashes);
     }
 
     @Test

@@ -83,6 +83,10 @@ public class FansFragment extends BaseFragment {
         UrlLink.getInstance().getMyFollowedList(sharedPreferences.getString("token", null), pageNum, pageSize, new MessageCallBack.getMyFollowedList() {
             @Override
             public void getMyFollowedList(MyFollowedListGsonBean bean) {
+                // A reply after the view is gone has nowhere to go.
+                if (follow_fans_pull == null) {
+                    return;
+                }
                 if (bean.getCode() == 200 && !bean.getRows().isEmpty()) {
                     if (isRefres) {
                         mlist.clear();
@@ -140,8 +144,10 @@ public class FansFragment extends BaseFragment {
 
     /** Ends a pull in progress with the outcome of the request that just answered. */
     private void finishPull() {
-        follow_fans_pull.finishRefresh(isSuccess);
-        follow_fans_pull.finishLoadMore(isSuccess);
+        if (follow_fans_pull != null) {
+            follow_fans_pull.finishRefresh(isSuccess);
+            follow_fans_pull.finishLoadMore(isSuccess);
+        }
     }
 
     /** A failed load-more leaves the page counter on the last page that arrived, so it is asked again. */

@@ -77,6 +77,10 @@ public class FollowFragment extends BaseFragment {
         UrlLink.getInstance().getMyFollowList(sharedPreferences.getString("token", null), pageNum, pageSize, new MessageCallBack.getMyFollowList() {
             @Override
             public void getMyFollowList(MyFollowListGsonBean bean) {
+                // A reply after the view is gone has nowhere to go.
+                if (follow_fans_pull == null) {
+                    return;
+                }
                 if (bean.getCode() == 200 && !bean.getRows().isEmpty()) {
                     if (isRefres) {
                         mlist.clear();
@@ -138,8 +142,10 @@ public class FollowFragment extends BaseFragment {
 
     /** Ends a pull in progress with the outcome of the request that just answered. */
     private void finishPull() {
-        follow_fans_pull.finishRefresh(isSuccess);
-        follow_fans_pull.finishLoadMore(isSuccess);
+        if (follow_fans_pull != null) {
+            follow_fans_pull.finishRefresh(isSuccess);
+            follow_fans_pull.finishLoadMore(isSuccess);
+        }
     }
 
     /** A failed load-more leaves the page counter on the last page that arrived, so it is asked again. */

@@ -202,9 +202,12 @@ public class MessageFragment extends BaseFragment {
         }
     }
 
-    /** Ends a pull in progress once all three requests have answered, with their joint outcome. */
+    /**
+     * Ends a pull in progress once all three requests have answered, with their joint outcome; not
+     * once the view is gone.
+     */
     private void finishPull() {
-        if (++answered == 3) {
+        if (++answered == 3 && message_pull != null) {
             message_pull.finishRefresh(message_1 && message_2 && message_3);
         }
     }

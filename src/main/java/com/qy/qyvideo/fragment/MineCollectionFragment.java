@@ -92,13 +92,19 @@ public class MineCollectionFragment extends BaseFragment {
 
     /** Ends a pull in progress with the outcome of the request that just answered. */
     private void finishPull() {
-        pull_layout.finishRefresh(isSuccess);
+        if (pull_layout != null) {
+            pull_layout.finishRefresh(isSuccess);
+        }
     }
 
     private void initLink(String token, String userid) {
         UrlLink.getInstance().getFavoriteGroupList(token, userid, new MessageCallBack.getFavoriteGroupList() {
             @Override
             public void getFavoriteGroupList(FavouriteListGsonBean bean) {
+                // A reply after the view is gone has nowhere to go.
+                if (pull_layout == null) {
+                    return;
+                }
                 LogUtils.e(TAG, new Gson().toJson(bean));
                 if (bean.getCode() == 200) {
                     // An empty row list keeps the current adapter and reports failure.

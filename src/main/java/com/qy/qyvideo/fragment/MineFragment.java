@@ -129,7 +129,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     Log.d(TAG, "getUserInfo: " + bean.getMsg() + bean.getCode());
                     if (bean.getCode() == 200) {
                         //解析表示数据
-                        if (bean.getData() != null) {
+                        // A profile that arrives after the view is gone has nowhere to show.
+                        if (bean.getData() != null && text_mine_fans_number != null) {
                             // This is kept so the edit button can post the latest profile.
                             userInfoBean_bean = bean;
                             Log.d(TAG, "getUserInfo: " + gson.toJson(bean));
@@ -165,8 +166,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
                 @Override
                 public void systemError(int code) {
-                    // code is the message's string resource (R.string.link_error).
-                    Toasty.error(getContext(), code, Toast.LENGTH_SHORT).show();
+                    // code is the message's string resource (R.string.link_error); no toast once
+                    // the view is gone.
+                    if (text_mine_fans_number != null) {
+                        Toasty.error(getContext(), code, Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override

@@ -56,16 +56,8 @@ public class MineWorkFragment extends BaseFragment {
         null_work.setVisibility(View.VISIBLE);
         sharedPreferences = getContext().getSharedPreferences("user", Context.MODE_PRIVATE);
         pull_layout.setRefreshHeader(new ClassicsHeader(getContext()));
-        // The refresh finishes with isSuccess as it stands when initSetView returns; a reply that
-        // arrives after that does not change this result.
-        pull_layout.setOnRefreshListener(refreshLayout -> {
-            if (initSetView()) {
-                refreshLayout.finishRefresh(true);
-            } else {
-                refreshLayout.finishRefresh(false);
-            }
-
-        });
+        // The refresh finishes with the outcome of the request it starts.
+        pull_layout.setOnRefreshListener(refreshLayout -> initSetView());
         // Only pull-to-refresh is offered; there is no paging.
         pull_layout.setEnableAutoLoadMore(false);
         pull_layout.setEnableLoadMore(false);
@@ -79,11 +71,13 @@ public class MineWorkFragment extends BaseFragment {
     private boolean initSetView(){
         if (isMine){
             // A request is sent only when "islogin" is stored as true; the default is never used
-            // because of the contains check. Otherwise nothing loads and isSuccess keeps its old
-            // value.
+            // because of the contains check. Otherwise nothing loads, and a pull in progress ends
+            // with isSuccess's old value.
             if (sharedPreferences.contains("islogin") && sharedPreferences.getBoolean("islogin", true)) {
                 groupNameBean = new GroupNameBean();
                 initLink(SharedUtils.getInstance(getContext()).getToken(),groupNameBean,0);
+            } else {
+                finishPull();
             }
         }else {
             groupNameBean = new GroupNameBean();
@@ -92,10 +86,22 @@ public class MineWorkFragment extends BaseFragment {
         }
        return isSuccess;
     }
+
+    /** Ends a pull in progress with the outcome of the request that just answered. */
+    private void finishPull() {
+        if (pull_layout != null) {
+            pull_layout.finishRefresh(isSuccess);
+        }
+    }
+
     private void initLink(String token, GroupNameBean bean,int type){
         UrlLink.getInstance().getMyGroupList(token, bean, new MessageCallBack.getMyGroupList() {
             @Override
             public void getMyGroupList(MyGroupList myGroupList) {
+                // A reply after the view is gone has nowhere to go.
+                if (pull_layout == null) {
+                    return;
+                }
                 if (myGroupList.getCode() == 200) {
                     // A 200 reply with no rows still counts as success and shows the empty state.
                     if (myGroupList.getRows().size() != 0) {
@@ -116,16 +122,19 @@ public class MineWorkFragment extends BaseFragment {
                     null_work.setVisibility(View.VISIBLE);
                     isSuccess = false;
                 }
-
+                finishPull();
             }
 
             @Override
             public void systemError(int code) {
                 isSuccess =false;
+                finishPull();
             }
 
             @Override
             public void error(String error) {
+                isSuccess = false;
+                finishPull();
             }
         });
     }
