@@ -423,6 +423,79 @@ public class HomePlayerTest {
         assertEquals(new Gson().toJson(beans.get(1)), new Gson().toJson(beans.get(0)));
     }
 
+    /** A page that failed to load is asked again on the next pull; replies after the app is left are dropped. */
+    @Test
+    public void homeGridAsksAFailedPageAgainAndDropsRepliesAfterLeaving() {
+        MainActivity main = home();
+        SmartRefreshLayout pull = child(main, 0).requireView().findViewById(home_new_pull);
+        TestSupport.server().failing.add("module/moduleList");
+        try {
+            assertEquals(false, TestSupport.pullOutcome(pull, true));
+        } finally {
+            TestSupport.server().failing.remove("module/moduleList");
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(true, TestSupport.pullOutcome(pull, true));
+        assertEquals(Arrays.asList("H7v1", "H7横屏"), titles(grid(main, 0)).subList(10, 12));
+
+        List<Throwable> crashes = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        TestSupport.server().holding.addAll(Arrays.asList("module/moduleList", "data/bannerDatalist"));
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            pull(pull, false);
+            opened.remove(0).pause().stop().destroy();
+            TestSupport.server().holding.clear();
+            TestSupport.idleMainUntil(() -> false, 1000);
+        } finally {
+            TestSupport.server().holding.clear();
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+        assertEquals(new ArrayList<>(), crashes);
+    }
+
+    /** A home tab the system recreates (no-argument constructor) still lists its own group. */
+    @Test
+    public void recreatedHomeTabsKeepTheirGroups() {
+        MainActivity main = home();
+        opened.get(0).recreate();
+        MainActivity again = (MainActivity) opened.get(0).get();
+        assertNotEquals(main, again);
+        until(() -> grid(again, 2) != null && grid(again, 2).getAdapter() != null);
+        assertEquals("H7v10", titles(grid(again, 2)).get(1));
+    }
+
+    /** Before its detail arrives a post follows no one; a detail that arrives after the player closed is dropped. */
+    @Test
+    public void postWaitsForItsDetailAndDropsOneThatArrivesAfterLeaving() {
+        MainActivity main = home();
+        List<Throwable> crashes = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        TestSupport.server().holding.add("video/videoDetail");
+        try {
+            tapAt(main, 2);
+            Intent next = shadowOf(main).getNextStartedActivity();
+            ActivityController<VideoMainActivity> player = Robolectric.buildActivity(VideoMainActivity.class, next).setup();
+            Fragment[] post = new Fragment[1];
+            until(() -> {
+                Fragment home = player.get().getSupportFragmentManager().findFragmentByTag("f0");
+                Fragment item = home == null ? null : home.getChildFragmentManager().findFragmentByTag("f2");
+                post[0] = item == null ? null : item.getChildFragmentManager().findFragmentByTag("f0");
+                return post[0] != null && post[0].getView() != null;
+            });
+            View page = post[0].requireView();
+            page.findViewById(button_follow).performClick();
+            assertEquals(app.getString(R.string.nofollow), text(page, button_follow));
+            player.pause().stop().destroy();
+            TestSupport.server().holding.clear();
+            TestSupport.idleMainUntil(() -> false, 1000);
+        } finally {
+            TestSupport.server().holding.clear();
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+        assertEquals(new ArrayList<>(), crashes);
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The id of AUTHOR's post with this title. */

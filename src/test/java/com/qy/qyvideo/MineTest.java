@@ -224,6 +224,54 @@ public class MineTest {
         assertEquals("2", text(main.get(), R.id.text_mine_follow_number));
     }
 
+    /** Edit profile waits for the profile; pulls on follows and fans end with their own outcome; replies after leaving are dropped. */
+    @Test
+    public void editWaitsForTheProfileAndFollowsAndFansPullsEndWithTheirOwnOutcomeAndDropLateReplies() throws Exception {
+        String me = login(context, "13500000071");
+        follow(me, loginToken("13500000072"));
+        ActivityController<MainActivity> main;
+        TestSupport.server().failing.add("userinfo/info");
+        try {
+            main = open(MainActivity.class, null);
+            main.get().findViewById(R.id.main_mine).performClick();
+            idleMainUntil(() -> false, 500);
+            main.get().findViewById(R.id.change_my_message).performClick();
+            assertNull(shadowOf(main.get()).getNextStartedActivity());
+        } finally {
+            TestSupport.server().failing.remove("userinfo/info");
+        }
+
+        FragmentActivity f = follows(main.get(), R.id.mine_follow_click, 0);
+        RecyclerView following = list(f, 0), fans = list(f, 1);
+        await(() -> count(following) == 1);
+        for (String path : new String[]{"follow/myFollowList", "follow/myFollowedList"}) {
+            RecyclerView list = path.endsWith("edList") ? fans : following;
+            TestSupport.server().failing.add(path);
+            try {
+                assertEquals(false, TestSupport.pullOutcome((SmartRefreshLayout) list.getParent(), false));
+            } finally {
+                TestSupport.server().failing.remove(path);
+            }
+            f.findViewById(R.id.fans_onclick).performClick();
+        }
+
+        // the lists of a follows screen left before they arrive are dropped
+        List<Throwable> crashes = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        TestSupport.server().holding.addAll(java.util.Arrays.asList("follow/myFollowList", "follow/myFollowedList"));
+        try {
+            follows(main.get(), R.id.mine_follow_click, 0);
+            idleMainUntil(() -> false, 300);
+            opened.remove(opened.size() - 1).pause().stop().destroy();
+            TestSupport.server().holding.clear();
+            idleMainUntil(() -> false, 1000);
+        } finally {
+            TestSupport.server().holding.clear();
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+        assertEquals(new ArrayList<>(), crashes);
+    }
+
     @Test
     public void likesReceivedListWhoLikedWithPaging() throws Exception {
         String me = login(context, "13500000041");
