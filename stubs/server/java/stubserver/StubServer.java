@@ -449,7 +449,7 @@ public final class StubServer {
         on("POST userinfo/updateinfo", r -> {
             if (r.user == null) throw new Fail(401, "登录状态已失效，请重新登录", "");
             User u = r.user;
-            if (!r.b("headImg").isEmpty()) u.headImg = r.b("headImg");
+            if (r.body.has("headImg")) u.headImg = r.b("headImg"); // an empty one clears the avatar
             if (!r.b("nickName").isEmpty()) u.nickName = r.b("nickName");
             if (!r.b("sex").isEmpty()) u.sex = r.b("sex");
             if (r.body.has("birthday")) u.birthday = r.b("birthday");
@@ -525,7 +525,7 @@ public final class StubServer {
                 v.coverUrl = r.b("coverFileId").isEmpty() ? v.multiUrl.get(0) : fileUrl(r.b("coverFileId"), me);
                 v.url = v.multiUrl.get(0);
             } else {
-                v.coverUrl = fileUrl(r.b("coverFileId"), me);
+                v.coverUrl = r.b("coverFileId").isEmpty() ? "" : fileUrl(r.b("coverFileId"), me); // a video saved without a cover has none
                 v.url = fileUrl(r.b("fileId"), me);
                 Upload file = s.uploads.get(r.b("fileId"));
                 if (file.width > 0 && file.height > 0) {

@@ -188,6 +188,7 @@ public class HomePlayerTest {
         full.getBackButton().performClick();
         frames();
         assertFalse(landscape.isShowing());
+        assertEquals(0, full.getCurrentState()); // released: nothing plays in the closed dialog
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
         assertEquals(4000, ((VideoView) inline.getChildAt(0)).getCurrentPosition());
         assertEquals(PREPARING, inline.getCurrentState());
@@ -324,6 +325,22 @@ public class HomePlayerTest {
         waitFor("真美", () -> text(row(list, 1), comment_content));
         assertFalse(editor.isShowing());
         assertEquals(10, list.getAdapter().getItemCount());
+
+        // the sheet's first page fails; a pull then shows the next page
+        sheet.dismiss();
+        TestSupport.server().failing.add("comment/commentList");
+        try {
+            post.findViewById(adapter_comment_view).performClick();
+            frames();
+            TestSupport.idleMainUntil(() -> false, 500);
+        } finally {
+            TestSupport.server().failing.remove("comment/commentList");
+        }
+        Dialog again = dialog();
+        RecyclerView second = again.findViewById(comment_recyclerview);
+        pull(again.findViewById(comment_pull), true);
+        until(() -> second.getAdapter() != null);
+        assertEquals(2, second.getAdapter().getItemCount());
     }
 
     @Test

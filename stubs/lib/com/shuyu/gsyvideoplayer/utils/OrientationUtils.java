@@ -27,4 +27,10 @@ public class OrientationUtils {
                         ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                         : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
+
+    /**
+     * The library stops following the sensor here; the stand-in follows none, so there is nothing to stop.
+     */
+    public void releaseListener() {
+    }
 }

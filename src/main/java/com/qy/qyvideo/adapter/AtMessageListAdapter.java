@@ -44,16 +44,17 @@ public class AtMessageListAdapter extends RecyclerView.Adapter<AtMessageListAdap
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         String headImg = rowsList.get(position).getHeadImg();
-        // A row with a null or empty head image returns here, before the nickname, time or content
-        // are set.
-        if (holder == null || headImg == null || headImg.equals("")){
-            return;
+        // A row with a null or empty head image shows no avatar (a reused holder's old one is
+        // cleared); its nickname, time and content are set all the same.
+        if (headImg == null || headImg.equals("")){
+            Glide.with(context).clear(holder.user_head_image);
+        } else {
+            // The head image arrives as a Base64 string and is turned into a bitmap before Glide
+            // loads it.
+            Glide.with(context)
+                    .load(base64ChangeToBitmap.Base64ChageToBitmap(rowsList.get(position).getHeadImg()))
+                    .into(holder.user_head_image);
         }
-        // The head image arrives as a Base64 string and is turned into a bitmap before Glide loads
-        // it.
-        Glide.with(context)
-                .load(base64ChangeToBitmap.Base64ChageToBitmap(rowsList.get(position).getHeadImg()))
-                .into(holder.user_head_image);
 
         holder.user_nickName.setText(rowsList.get(position).getNickName());
         // The time label starts with a fixed "replied to your comment" text and two spaces.

@@ -52,14 +52,15 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.MyViewHo
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         String url = channelListGsonBean.get(position).getUrl();
-        // A row with a null or empty cover url returns before any text, icon or click listener is
-        // set.
-        if (holder == null || url == null || url.equals("")) {
-            return;
+        // A row with a null or empty cover url shows no cover (a reused holder's old one is
+        // cleared); its text, icon and click listener are set all the same.
+        if (url == null || url.equals("")) {
+            Glide.with(context).clear(holder.channel_cover_image);
+        } else {
+            Glide.with(context)
+                    .load(channelListGsonBean.get(position).getUrl())
+                    .into(holder.channel_cover_image);
         }
-        Glide.with(context)
-                .load(channelListGsonBean.get(position).getUrl())
-                .into(holder.channel_cover_image);
         holder.channel_item_tag.setText(channelListGsonBean.get(position).getGroupName());
         // Strips only literal <p> and </p> tags; any other markup stays. A null description throws
         // here.

@@ -82,21 +82,25 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.MyViewHode
     }
     //取消关注
     private void initquxiao(int position) {
+        // The row itself is kept: by the time the answer comes, an earlier answer may have removed
+        // it or moved it to another index.
+        MyFollowListGsonBean.Rows row = myFollowListGsonBean.get(position);
         FollowUserIDBean followUserIDBean = new FollowUserIDBean();
-        followUserIDBean.setFollowUserId(String.valueOf(myFollowListGsonBean.get(position).getFollowUserId()));
+        followUserIDBean.setFollowUserId(String.valueOf(row.getFollowUserId()));
         UrlLink.getInstance().addFollow(SharedUtils.getInstance(context).getToken(), followUserIDBean, new MessageCallBack.addFollow() {
             @Override
             public void addFollow(CallBackBean callBackBean) {
-                if(callBackBean.getCode() == 200){
+                int at = myFollowListGsonBean.indexOf(row);
+                if(callBackBean.getCode() == 200 && at != -1){
                     // The row list and booleans are removed at the same index so their entries
                     // stay aligned.
-                    myFollowListGsonBean.remove(position);
-                    booleans.remove(position);
-                    notifyItemRemoved(position);
+                    myFollowListGsonBean.remove(at);
+                    booleans.remove(at);
+                    notifyItemRemoved(at);
                     // Click lambdas captured their position at bind time, so rows after the
                     // removed one are rebound to pick up their new indices. For example, removing
                     // row 2 of 5 rebinds the rows now at 2 and 3.
-                    notifyItemRangeChanged(position,getItemCount());
+                    notifyItemRangeChanged(at,getItemCount());
                 }
 
             }

@@ -69,13 +69,15 @@ public class FollowedAdapter extends RecyclerView.Adapter<FollowedAdapter.MyView
         if (!isHaveDelete) {
             hoder.fans_delete.setVisibility(View.GONE);
         }
-        // isFollow arrives as a string and is parsed as an int, where 1 means mutual. A null or
-        // non-numeric value throws NumberFormatException during bind.
-        boolean activeMutuality = Integer.parseInt(myFollowListGsonBean.get(position).getIsFollow()) == 1;
-        // booleans keeps the mutual state per position. The follow button's callback reads it to
-        // decide the next label and writes the new state back.
-        booleans.add(activeMutuality);
-        if (Integer.parseInt(myFollowListGsonBean.get(position).getIsFollow()) == 1) {
+        // booleans keeps the mutual state per position, one entry a row: a row's entry is read from
+        // isFollow when it is first bound, and the follow button's callback flips it, so a rebind
+        // shows the state the last tap left. isFollow arrives as a string and is parsed as an int,
+        // where 1 means mutual. A null or non-numeric value throws NumberFormatException here.
+        while (booleans.size() <= position) {
+            booleans.add(Integer.parseInt(myFollowListGsonBean.get(booleans.size()).getIsFollow()) == 1);
+        }
+        boolean activeMutuality = booleans.get(position);
+        if (activeMutuality) {
             hoder.isFollow.setText("互相关注");
             hoder.isFollow.setBackground(context.getDrawable(R.drawable.translucent_circle_littleblack));
         } else {

@@ -49,33 +49,35 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         String coverUrl = videoListBean.get(position).getCoverUrl();
-        // A row whose cover URL is null or empty gets no images, text or listeners bound here.
-        if(holder != null && coverUrl != null && !coverUrl.equals("")){
-
+        // A row whose cover URL is null or empty shows no cover (a reused holder's old one is
+        // cleared); its text, images and listeners are bound all the same.
+        if(coverUrl != null && !coverUrl.equals("")){
             Glide.with(context).load(videoListBean.get(position).getCoverUrl()).into(holder.home_item_image);
-            holder.home_item_tag.setText(videoListBean.get(position).getGroupName());
-            holder.home_item_vodeo_title.setText(videoListBean.get(position).getVideoTitle());
-            if(videoListBean.get(position).getHeadImg() == null){
-                holder.home_user_image.setImageResource(R.mipmap.qq_car);
-            }else{
-                holder.home_user_image.setImageBitmap(base64ChangeToBitmap.Base64ChageToBitmap(videoListBean.get(position).getHeadImg()));
-            }
-            //查看其他用户信息
-            holder.home_user_image.setOnClickListener((v) -> {
-                Intent intent = new Intent(context,OtherUserInfoActivity.class);
-                intent.putExtra("userid",videoListBean.get(position).getUserId());
-                context.startActivity(intent);
-            });
-            holder.itemView.setOnClickListener((v) -> {
-                //向videomainactivity里面传递数据
-                EventBus.getDefault().postSticky(videoListBean);
-                Intent intent = new Intent(context, VideoMainActivity.class);
-                intent.putExtra("position",position);
-                // TouchUtils.in_to_type is set to 0 before the player starts.
-                TouchUtils.in_to_type = 0;
-                context.startActivity(intent);
-            });
+        }else{
+            Glide.with(context).clear(holder.home_item_image);
         }
+        holder.home_item_tag.setText(videoListBean.get(position).getGroupName());
+        holder.home_item_vodeo_title.setText(videoListBean.get(position).getVideoTitle());
+        if(videoListBean.get(position).getHeadImg() == null){
+            holder.home_user_image.setImageResource(R.mipmap.qq_car);
+        }else{
+            holder.home_user_image.setImageBitmap(base64ChangeToBitmap.Base64ChageToBitmap(videoListBean.get(position).getHeadImg()));
+        }
+        //查看其他用户信息
+        holder.home_user_image.setOnClickListener((v) -> {
+            Intent intent = new Intent(context,OtherUserInfoActivity.class);
+            intent.putExtra("userid",videoListBean.get(position).getUserId());
+            context.startActivity(intent);
+        });
+        holder.itemView.setOnClickListener((v) -> {
+            //向videomainactivity里面传递数据
+            EventBus.getDefault().postSticky(videoListBean);
+            Intent intent = new Intent(context, VideoMainActivity.class);
+            intent.putExtra("position",position);
+            // TouchUtils.in_to_type is set to 0 before the player starts.
+            TouchUtils.in_to_type = 0;
+            context.startActivity(intent);
+        });
 
     }
 

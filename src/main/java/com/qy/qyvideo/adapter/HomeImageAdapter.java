@@ -86,15 +86,17 @@ public class HomeImageAdapter extends RecyclerView.Adapter<HomeImageAdapter.MyVi
         String cover = null;
         if (rows != null) {
             cover = rows.get(i).getCoverUrl();
-            // A row without a cover URL gets nothing bound beyond the size set above.
-            if (myViewHolder == null || cover == null || cover.equals("")) {
-                return;
+            // A row without a cover URL shows no cover (a reused card's old one is cleared); the
+            // rest of the card is bound all the same.
+            if (cover == null || cover.equals("")) {
+                Glide.with(context).clear(myViewHolder.video_cover);
+            } else {
+                Glide.with(context).load(rows.get(i).getCoverUrl()).into(myViewHolder.video_cover);
             }
-            Glide.with(context).load(rows.get(i).getCoverUrl()).into(myViewHolder.video_cover);
             if (rows.get(i).getHeadImg() != null)
                 myViewHolder.user_head_image.setImageBitmap(base64ChangeToBitmap.Base64ChageToBitmap(rows.get(i).getHeadImg()));
-            // getDataType and getIsFavorite are called without a null check, so every row with a
-            // cover must carry both.
+            // getDataType and getIsFavorite are called without a null check, so every row must
+            // carry both.
             if (rows.get(i).getDataType().equals("1")) {//这个1代表是视频
                 myViewHolder.image_isPlay.setVisibility(View.VISIBLE);
             } else {
@@ -103,6 +105,8 @@ public class HomeImageAdapter extends RecyclerView.Adapter<HomeImageAdapter.MyVi
             if (rows.get(i).getIsFavorite().equals("1")) {//视频图片点赞图标
                 myViewHolder.is_like_image.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_on));
 
+            } else {
+                myViewHolder.is_like_image.setImageResource(R.mipmap.nice_unclick_image);
             }
 
             myViewHolder.user_nikeName.setText(rows.get(i).getNickName());

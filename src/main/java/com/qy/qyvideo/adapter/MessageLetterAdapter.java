@@ -46,14 +46,16 @@ public class MessageLetterAdapter  extends RecyclerView.Adapter<MessageLetterAda
     @Override
     public void onBindViewHolder(@NonNull MyVewHolder holder, int position) {
         String headImg = rowsList.get(position).getHeadImg();
-        // A row without a head image is left unbound. rowsList must not be null here, and
-        // getItemCount relies on that too.
-        if (holder == null || headImg ==null || headImg.equals("")){
-            return;
+        // A row without a head image shows none (a reused holder's old one is cleared) and is bound
+        // all the same. rowsList must not be null here, and getItemCount relies on that too.
+        if (headImg ==null || headImg.equals("")){
+            Glide.with(context).clear(holder.user_image);
+        } else {
+            // The head image arrives as Base64 text and is decoded to a bitmap before Glide shows
+            // it.
+            Glide.with(context).load(base64ChangeToBitmap.Base64ChageToBitmap(rowsList.get(position).getHeadImg()))
+                    .into(holder.user_image);
         }
-        // The head image arrives as Base64 text and is decoded to a bitmap before Glide shows it.
-        Glide.with(context).load(base64ChangeToBitmap.Base64ChageToBitmap(rowsList.get(position).getHeadImg()))
-                .into(holder.user_image);
         holder.user_name.setText(rowsList.get(position).getNickName());
         holder.user_time.setText(rowsList.get(position).getTimeRemark());
         holder.user_data.setText(rowsList.get(position).getContent());

@@ -42,13 +42,15 @@ public class MineNiceAdapter extends RecyclerView.Adapter<MineNiceAdapter.MyView
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         String headImg = listCommentGsonBean.get(position).getHeadImg();
-        // An entry without a head image is skipped entirely, including its cover and text.
-        if (holder == null || headImg ==null || headImg.equals("")){
-            return;
+        // An entry without a head image shows no avatar (a reused holder's old one is cleared);
+        // its cover and text are bound all the same.
+        if (headImg ==null || headImg.equals("")){
+            Glide.with(context).clear(holder.user_head_image);
+        } else {
+            // The avatar is Base64 text decoded to a bitmap, while the cover is loaded from its URL.
+            Glide.with(context).load(base64ChangeToBitmap.Base64ChageToBitmap(listCommentGsonBean.get(position).getHeadImg()))
+                    .into(holder.user_head_image);
         }
-        // The avatar is Base64 text decoded to a bitmap, while the cover is loaded from its URL.
-        Glide.with(context).load(base64ChangeToBitmap.Base64ChageToBitmap(listCommentGsonBean.get(position).getHeadImg()))
-                .into(holder.user_head_image);
         Glide.with(context).load(listCommentGsonBean.get(position).getVideoCoverUrl())
                         .into(holder.nice_video_cover);
         holder.user_nickName.setText(listCommentGsonBean.get(position).getNickName());

@@ -48,12 +48,15 @@ public class MineVideoAdapter extends RecyclerView.Adapter<MineVideoAdapter.MyVI
     @Override
     public void onBindViewHolder(@NonNull MyVIewHolder holder, int position) {
         String cover = myVideoManageListGsonBean.getRows().get(position).getCoverUrl();
-        // getRows() is non-null here, because getItemCount returns 0 when it is null.
-        if (holder == null || cover == null || cover.equals("")){
-            return;
+        // getRows() is non-null here, because getItemCount returns 0 when it is null. A row
+        // without a cover shows none (a reused holder's old one is cleared) and is bound all the
+        // same.
+        if (cover == null || cover.equals("")){
+            Glide.with(context).clear(holder.video_image);
+        } else {
+            Glide.with(context).load(myVideoManageListGsonBean.getRows().get(position).getCoverUrl())
+                    .into(holder.video_image);
         }
-        Glide.with(context).load(myVideoManageListGsonBean.getRows().get(position).getCoverUrl())
-                .into(holder.video_image);
         String number = String.valueOf(myVideoManageListGsonBean.getRows().get(position).getViewCount());
         holder.watch_number.setText(number);
 

@@ -60,13 +60,14 @@ public class MineVideoAllAdapter extends RecyclerView.Adapter<MineVideoAllAdapte
         layoutParams.leftMargin = 5;
         layoutParams.topMargin = 5;
         String cover = myVideoManageListGsonBean.getRows().get(position).getCoverUrl();
-        // Without a cover, the card is left unbound and the sizes above are never passed to
-        // setLayoutParams.
-        if (holder == null || cover == null || cover.equals("")) {
-            return;
+        // Without a cover, the card shows none (a reused card's old one is cleared) and the rest
+        // is bound all the same.
+        if (cover == null || cover.equals("")) {
+            Glide.with(context).clear(holder.video_image);
+        } else {
+            Glide.with(context).load(myVideoManageListGsonBean.getRows().get(position).getCoverUrl())
+                    .into(holder.video_image);
         }
-        Glide.with(context).load(myVideoManageListGsonBean.getRows().get(position).getCoverUrl())
-                .into(holder.video_image);
         holder.video_cardview.setLayoutParams(layoutParams);
         // Corner radius in pixels.
         holder.video_cardview.setRadius(30);

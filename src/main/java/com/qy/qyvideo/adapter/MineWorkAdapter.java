@@ -79,10 +79,7 @@ public class MineWorkAdapter extends RecyclerView.Adapter<MineWorkAdapter.MyView
                         new MessageCallBack.getMyVideoList() {
                             @Override
                             public void getMyVideoList(MyVideoManageListGsonBean myVideoListGsonBean) {
-                                // The layout manager and inner adapter are set only when the
-                                // response arrives, so the preview stays empty until then.
-                                holder.mine_video_recyclerview.setLayoutManager(layoutManager);
-                                holder.mine_video_recyclerview.setAdapter(new MineVideoAdapter(context, myVideoListGsonBean));
+                                showPreview(holder, position, layoutManager, myVideoListGsonBean);
                             }
 
                             @Override
@@ -106,8 +103,7 @@ public class MineWorkAdapter extends RecyclerView.Adapter<MineWorkAdapter.MyView
                         new MessageCallBack.getFavoriteVideoList() {
                             @Override
                             public void getFavoriteVideoList(MyVideoManageListGsonBean favoriteVideoListGsonBean) {
-                                holder.mine_video_recyclerview.setLayoutManager(layoutManager);
-                                holder.mine_video_recyclerview.setAdapter(new MineVideoAdapter(context, favoriteVideoListGsonBean));
+                                showPreview(holder, position, layoutManager, favoriteVideoListGsonBean);
                             }
 
                             @Override
@@ -139,8 +135,7 @@ public class MineWorkAdapter extends RecyclerView.Adapter<MineWorkAdapter.MyView
                         new MessageCallBack.getMyVideoList() {
                             @Override
                             public void getMyVideoList(MyVideoManageListGsonBean myVideoListGsonBean) {
-                                holder.mine_video_recyclerview.setLayoutManager(layoutManager);
-                                holder.mine_video_recyclerview.setAdapter(new MineVideoAdapter(context, myVideoListGsonBean));
+                                showPreview(holder, position, layoutManager, myVideoListGsonBean);
                             }
 
                             @Override
@@ -165,8 +160,7 @@ public class MineWorkAdapter extends RecyclerView.Adapter<MineWorkAdapter.MyView
                         new MessageCallBack.getFavoriteVideoList() {
                             @Override
                             public void getFavoriteVideoList(MyVideoManageListGsonBean favoriteVideoListGsonBean) {
-                                holder.mine_video_recyclerview.setLayoutManager(layoutManager);
-                                holder.mine_video_recyclerview.setAdapter(new MineVideoAdapter(context, favoriteVideoListGsonBean));
+                                showPreview(holder, position, layoutManager, favoriteVideoListGsonBean);
                             }
 
                             @Override
@@ -220,6 +214,18 @@ public class MineWorkAdapter extends RecyclerView.Adapter<MineWorkAdapter.MyView
 
         holder.video_type.setText(myGroupList.getRows().get(position).getGroupName());
 
+    }
+
+    /**
+     * Sets a group's preview into the row once its request answers: the layout manager and inner
+     * adapter, so the preview stays empty until then. A holder bound to another row since the
+     * request keeps the preview that row asked for.
+     */
+    private void showPreview(MyViewHolder holder, int position, LinearLayoutManager layoutManager, MyVideoManageListGsonBean bean) {
+        if (holder.getBindingAdapterPosition() == position) {
+            holder.mine_video_recyclerview.setLayoutManager(layoutManager);
+            holder.mine_video_recyclerview.setAdapter(new MineVideoAdapter(context, bean));
+        }
     }
 
     @Override

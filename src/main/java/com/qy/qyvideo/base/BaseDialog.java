@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 /**
  * Dialog base: the subclass layout is set, touching outside does not cancel, and bindings are
- * released when the dialog stops.
+ * released when the dialog stops and made again when it is shown again.
  */
 public abstract class BaseDialog extends Dialog {
 
@@ -35,10 +35,21 @@ public abstract class BaseDialog extends Dialog {
 
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // A dialog shown again after a dismiss gets no second onCreate, so its fields are bound
+        // again here.
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         if (unbinder!=null){
             unbinder.unbind();
+            unbinder = null;
         }
     }
 }

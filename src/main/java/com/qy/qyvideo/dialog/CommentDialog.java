@@ -124,13 +124,9 @@ public class CommentDialog extends BaseOutSpaceDialog {
         comment_pull.setOnRefreshListener(refreshLayout -> isRefres = true);
         comment_pull.setOnLoadMoreListener(refreshLayout -> {
             isRefres = false;
-            // The page number advances before the request is made.
+            // The page number advances before the request is made; its answer ends the pull.
             pageNum++;
-            if (initGetMessage(pageNum, pageSize)) {
-                refreshLayout.finishLoadMore(true);
-            } else {
-                refreshLayout.finishLoadMore(false);
-            }
+            initGetMessage(pageNum, pageSize);
         });
     }
 
@@ -183,9 +179,9 @@ public class CommentDialog extends BaseOutSpaceDialog {
                     // Example: 20 held, 10 arrive: old 20, new 30, added 10, inserted from
                     // position 20.
                     addListSize = newListSize - oldListSize;
-                    if (isRefres) {
-                        // On refresh a new adapter is built over mlist instead of notifying the
-                        // old one.
+                    if (isRefres || commentAdapter == null) {
+                        // On refresh, or when no page has shown yet, a new adapter is built over
+                        // mlist instead of notifying the old one.
                         initSetAdapter();
                     } else {
                         commentAdapter.notifyItemRangeInserted(mlist.size() - addListSize, addListSize);
@@ -196,23 +192,31 @@ public class CommentDialog extends BaseOutSpaceDialog {
                     isSuccess = true;
                     comment_pull.setEnableLoadMore(false);
                 } else {
-                    // Any other code is a failure; error and systemError leave isSuccess as it
-                    // was.
+                    // Any other code is a failure, as are error and systemError.
                     isSuccess = false;
                 }
+                finishPull();
             }
 
             @Override
             public void error(String errorMessage) {
-
+                isSuccess = false;
+                finishPull();
             }
 
             @Override
             public void systemError(int code) {
-
+                isSuccess = false;
+                finishPull();
             }
         });
         return isSuccess;
+    }
+
+    /** Ends a pull in progress with the outcome of the request that just answered. */
+    private void finishPull() {
+        comment_pull.finishRefresh(isSuccess);
+        comment_pull.finishLoadMore(isSuccess);
     }
 
     private void initSetAdapter() {

@@ -109,15 +109,23 @@ public class HorizontalVideoDialog extends Dialog {
 
     @Override
     public void setOnDismissListener(@Nullable DialogInterface.OnDismissListener listener) {
-        super.setOnDismissListener(listener);
-        // The player is only created in onStart, so this override may be called only after the
-        // dialog has started.
-        videoPlayer.onVideoPause();
+        // The player is paused when the dialog is dismissed, before the listener runs; the player
+        // is only created in onStart, so nothing touches it when the listener is set.
+        super.setOnDismissListener(dialog -> {
+            videoPlayer.onVideoPause();
+            if (listener != null) {
+                listener.onDismiss(dialog);
+            }
+        });
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        // Dismissing ends the playback and lets go of the activity; onStart sets both up again
+        // when the dialog is shown again.
+        videoPlayer.release();
+        orientationUtils.releaseListener();
     }
 
     public interface OnClick {
