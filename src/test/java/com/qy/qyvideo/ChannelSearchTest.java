@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.gson.JsonElement;
 import com.qy.qyvideo.activity.ChannelChildActivity;
 import com.qy.qyvideo.activity.MainActivity;
 import com.qy.qyvideo.activity.SearchActivity;
@@ -340,6 +342,43 @@ public class ChannelSearchTest {
         assertEquals(200, groups.get(0).getCode());
         assertEquals(1, groups.get(0).getRows().size());
         assertEquals("农技课堂", groups.get(0).getRows().get(0).getGroupName());
+    }
+
+    @Test
+    public void aSearchResultWithoutACoverShowsItselfUnlikedInAReusedCard() {
+        String other = TestSupport.loginToken("13800000802");
+        String file = TestSupport.upload(other, "android_upload.mp4", 320, 480, TestSupport.PNG);
+        TestSupport.call("POST", "video/save", other, "{\"groupId\":\"111\",\"videoTitle\":\"复用八号无封面\",\"restrictType\":0,\"coverFileId\":\"\",\"fileId\":\"" + file + "\"}");
+        for (int i = 1; i <= 9; i++) {
+            TestSupport.postIn(other, "111", "复用八号" + i, 320, 480);
+        }
+        List<String> ids = new ArrayList<>();
+        for (JsonElement row : TestSupport.call("POST", "video/myList?pageNum=1&pageSize=100", other, "{}").getAsJsonArray("rows")) {
+            ids.add(row.getAsJsonObject().get("videoId").getAsString());
+            if (ids.size() <= 9) { // the nine with a cover, newest first, are liked
+                TestSupport.call("POST", "favorite/favoriteUser", token, "{\"videoId\":\"" + ids.get(ids.size() - 1) + "\"}");
+            }
+        }
+        try {
+            MainActivity main = channelTab();
+            main.findViewById(R.id.edit_input).performClick();
+            SearchActivity search = open(main, SearchActivity.class);
+            type((EditText) ((ViewGroup) ((ViewGroup) search.findViewById(R.id.search_layout)).getChildAt(0)).getChildAt(1), "复用八号");
+            RecyclerView results = search.findViewById(R.id.search_item_recycler);
+            int exactly = View.MeasureSpec.EXACTLY;
+            results.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(150, exactly));
+            results.layout(0, 0, 1080, 150);
+            for (int i = 0; i < 200 && results.findViewHolderForAdapterPosition(9) == null; i++) {
+                results.scrollBy(0, 30);     // cards gone off the top are bound again below
+            }
+            View card = results.findViewHolderForAdapterPosition(9).itemView;
+            assertEquals("复用八号无封面", text(card.findViewById(R.id.text_video_title)));
+            assertEquals(R.mipmap.nice_unclick_image, shadowOf(((ImageView) card.findViewById(R.id.is_like_image)).getDrawable()).getCreatedFromResId());
+        } finally {
+            for (String id : ids) { // the other tests count all posts
+                TestSupport.call("PUT", "video/upUserVideo?id=" + id, other, null);
+            }
+        }
     }
 
     // ---------------------------------------------------------------- helpers

@@ -239,6 +239,37 @@ public class MessagesTest {
         assertEquals(0, count(none));
     }
 
+    @Test
+    public void rowsOfAPeerWithoutAHeadImageShowThatPeerInReusedHolders() {
+        String a = TestSupport.login(app, "13900000601"), idA = id(a);
+        String plain = TestSupport.loginToken("13900000602"), b = TestSupport.loginToken("13900000603");
+        TestSupport.call("POST", "userinfo/updateinfo", plain, "{\"headImg\":\"\"}");
+        String video = post(a, "area9-reuse");
+        letter(plain, idA, "无头像");
+        TestSupport.call("POST", "comment/videoComment", plain, "{\"videoId\":\"" + video + "\",\"content\":\"无头像\"}");
+        for (int i = 1; i <= 9; i++) {
+            letter(i == 1 ? b : TestSupport.loginToken(String.valueOf(13900000610L + i)), idA, "来信" + i);
+            TestSupport.call("POST", "comment/videoComment", b, "{\"videoId\":\"" + video + "\",\"content\":\"c" + i + "\"}");
+        }
+
+        MessageLetterActivity letters = letters();
+        RecyclerView list = letters.findViewById(R.id.message_letter_recyclerview);
+        TestSupport.idleMainUntil(() -> count(list) == 10, 10000);
+        idle(2000);                                 // both start loads have landed
+        View last = reused(list, 9);
+        assertEquals("用户0602", ((TextView) last.findViewById(R.id.send_user_name)).getText().toString());
+        last.performClick();
+        assertEquals(id(plain), next(letters).getStringExtra("userid"));
+
+        MainActivity main = messagesTab();
+        main.findViewById(R.id.hudong).performClick();
+        Activity at = Robolectric.buildActivity(AtCommentListActovity.class, next(main)).setup().get();
+        RecyclerView interactions = at.findViewById(R.id.message_letter_recyclerview);
+        TestSupport.idleMainUntil(() -> count(interactions) == 10, 10000);
+        idle(2000);
+        assertEquals("用户0602", ((TextView) reused(interactions, 9).findViewById(R.id.user_nickName)).getText().toString());
+    }
+
     // ---- helpers
 
     /** MainActivity (closed after the test, with its relay) on the 消息 tab. */
@@ -336,6 +367,16 @@ public class MessagesTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** lays the list out 150 px high and scrolls down to pos, so rows gone off the top are bound again below. */
+    private static View reused(RecyclerView list, int pos) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 150);
+        for (int i = 0; i < 200 && list.findViewHolderForAdapterPosition(pos) == null; i++) {
+            list.scrollBy(0, 30);
+        }
         return list.findViewHolderForAdapterPosition(pos).itemView;
     }
 

@@ -203,6 +203,8 @@ public class MineTest {
         assertEquals("互相关注", text(row(fans, 1), R.id.isfollow));
         row(fans, 0).findViewById(R.id.isfollow).performClick();
         await(() -> text(row(fans, 0), R.id.isfollow).equals("互相关注"));
+        fans.getAdapter().notifyItemChanged(0);    // bound again, the row keeps what the tap made of it
+        assertEquals("互相关注", text(row(fans, 0), R.id.isfollow));
         pull(fans, true);
         assertEquals("暂无更多了！", ShadowToast.getTextOfLatestToast());
         row(fans, 1).findViewById(R.id.fans_delete).performClick();
@@ -217,6 +219,12 @@ public class MineTest {
         assertEquals("已关注", text(row(following, 1), R.id.isfollow));
         row(following, 1).findViewById(R.id.isfollow).performClick();
         await(() -> count(following) == 2);
+        View first = row(following, 0).findViewById(R.id.isfollow);
+        first.performClick();
+        first.performClick();                      // tapped again before the answer: only this row goes
+        idleMainUntil(() -> false, 1000);
+        assertEquals(1, count(following));
+        assertEquals("用户0032", text(row(following, 0), R.id.follow_fans_user_name));
 
         f.finish();
         main.pause().resume();
@@ -373,6 +381,37 @@ public class MineTest {
         assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void rowsWithoutAnImageShowTheirOwnEntryInReusedHolders() throws Exception {
+        String me = login(context, "13500000071");
+        String fan = loginToken("13500000072"), plain = loginToken("13500000073");
+        call("POST", "userinfo/updateinfo", plain, "{\"headImg\":\"\"}");
+        String group = call("GET", "group/gList", null, null).getAsJsonArray("rows").get(0).getAsJsonObject().get("id").getAsString();
+        String file = TestSupport.upload(me, "android_upload.mp4", 320, 480, TestSupport.PNG);
+        call("POST", "video/save", me, "{\"groupId\":\"" + group + "\",\"videoTitle\":\"无封面\",\"restrictType\":0,\"coverFileId\":\"\",\"fileId\":\"" + file + "\"}");
+        like(plain, me, "无封面");
+        for (int i = 1; i <= 11; i++) {
+            publish(me, "复用图片" + i, "2", 1);
+            if (i <= 9) {
+                like(fan, me, "复用图片" + i);
+            }
+        }
+        Activity a = mine().get();
+        a.findViewById(R.id.mine_nice_click).performClick();
+        RecyclerView likes = next(a).findViewById(R.id.mine_nice_recyclerview);
+        await(() -> count(likes) == 10);
+        assertEquals("用户0073", text(reused(likes, 9), R.id.user_nickName));
+
+        row(pagerList(child(a, MineWorkFragment.class), 1), 0).findViewById(R.id.all_click).performClick();
+        Activity all = next(a);
+        RecyclerView grid = all.findViewById(R.id.my_all_work_recyclerview);
+        await(() -> count(grid) == 12);
+        reused(grid, 11).performClick();
+        Intent video = shadowOf(all).getNextStartedActivity();
+        assertEquals(VideoMainActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(11, video.getIntExtra("position", -1));
+    }
+
     // helpers
 
     /** MainActivity with the 我的 tab open and the profile loaded. */
@@ -450,6 +489,17 @@ public class MineTest {
         int exactly = View.MeasureSpec.EXACTLY;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(4000, exactly));
         list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** lays the list out 150 px high and scrolls down to position, so rows gone off the top are bound again below. */
+    private static View reused(RecyclerView list, int position) {
+        int exactly = View.MeasureSpec.EXACTLY;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(150, exactly));
+        list.layout(0, 0, 1080, 150);
+        for (int i = 0; i < 200 && list.findViewHolderForAdapterPosition(position) == null; i++) {
+            list.scrollBy(0, 30);
+        }
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

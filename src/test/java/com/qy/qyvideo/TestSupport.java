@@ -189,7 +189,7 @@ public final class TestSupport {
     }
 
     /** Uploads bytes as the upload screens do (a storage token, then a PUT) and returns the file id. */
-    private static String upload(String token, String fileName, int width, int height, byte[] bytes) {
+    static String upload(String token, String fileName, int width, int height, byte[] bytes) {
         JsonObject data = call("POST", "huawei/getHuaweiAuthorization", token,
                 "{\"fileName\":\"" + fileName + "\",\"width\":" + width + ",\"height\":" + height + "}").getAsJsonObject("data");
         try {

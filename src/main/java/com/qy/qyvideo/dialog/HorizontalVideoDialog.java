@@ -122,8 +122,8 @@ public class HorizontalVideoDialog extends Dialog {
     @Override
     protected void onStop() {
         super.onStop();
-        // Dismissing ends the playback and lets go of the activity; onStart sets both up again
-        // when the dialog is shown again.
+        // Dismissing releases the player and stops the orientation helper; onStart sets both up
+        // again when the dialog is shown again.
         videoPlayer.release();
         orientationUtils.releaseListener();
     }
