@@ -264,26 +264,22 @@ public class ChannelSearchTest {
     }
 
     @Test
-    public void moduleAndTagPagesListThePageAPullBringsAfterAFailedFirstLoadAndEndEachPullWithItsOwnOutcome() throws Exception {
+    public void moduleAndTagPagesListThePageAPullBringsAfterAFailedFirstLoadAndEndEachPullWithItsOwnOutcome() {
         MainActivity main = channelTab();
         // a page left before its lists arrive lets them go
         click(main.findViewById(R.id.seven_model_top_recycle), "草根制作");
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
         TestSupport.server().holding.add("module/moduleList");
         try {
             Robolectric.buildActivity(SevenModelActivity.class, shadowOf(main).getNextStartedActivity()).setup().pause().stop().destroy();
+            TestSupport.server().holding.remove("module/moduleList");
+            TestSupport.idleMainUntil(() -> false, 1000);
         } finally {
             TestSupport.server().holding.remove("module/moduleList");
+            RxJavaPlugins.reset();
         }
-        Thread.sleep(500);
-        Thread.UncaughtExceptionHandler crash = Thread.currentThread().getUncaughtExceptionHandler();
-        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
-            throw new AssertionError(e);
-        });
-        try {
-            shadowOf(Looper.getMainLooper()).idle();
-        } finally {
-            Thread.currentThread().setUncaughtExceptionHandler(crash);
-        }
+        assertEquals(new ArrayList<>(), crashes);
         TestSupport.server().failing.add("module/moduleList");
         try {
             click(main.findViewById(R.id.seven_model_top_recycle), "草根制作");

@@ -124,7 +124,8 @@ public class CommentDialog extends BaseOutSpaceDialog {
         comment_pull.setOnRefreshListener(refreshLayout -> isRefres = true);
         comment_pull.setOnLoadMoreListener(refreshLayout -> {
             isRefres = false;
-            // The page number advances before the request is made; its answer ends the pull.
+            // The page number advances before the request is made (a failure steps it back); its
+            // answer ends the pull.
             pageNum++;
             initGetMessage(pageNum, pageSize);
         });
@@ -194,6 +195,7 @@ public class CommentDialog extends BaseOutSpaceDialog {
                 } else {
                     // Any other code is a failure, as are error and systemError.
                     isSuccess = false;
+                    stepBack();
                 }
                 finishPull();
             }
@@ -201,12 +203,14 @@ public class CommentDialog extends BaseOutSpaceDialog {
             @Override
             public void error(String errorMessage) {
                 isSuccess = false;
+                stepBack();
                 finishPull();
             }
 
             @Override
             public void systemError(int code) {
                 isSuccess = false;
+                stepBack();
                 finishPull();
             }
         });
@@ -217,6 +221,13 @@ public class CommentDialog extends BaseOutSpaceDialog {
     private void finishPull() {
         comment_pull.finishRefresh(isSuccess);
         comment_pull.finishLoadMore(isSuccess);
+    }
+
+    /** A failed load-more leaves the page counter on the last page that arrived, so it is asked again. */
+    private void stepBack() {
+        if (!isRefres) {
+            pageNum--;
+        }
     }
 
     private void initSetAdapter() {
