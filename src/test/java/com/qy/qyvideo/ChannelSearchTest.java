@@ -296,9 +296,11 @@ public class ChannelSearchTest {
                 SmartRefreshLayout pull = pages[i].findViewById(R.id.model_pull);
                 assertEquals(Boolean.FALSE, TestSupport.pullOutcome(pull, true)); // page 2 fails too, and is asked again
                 TestSupport.server().failing.remove("module/moduleList");
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 assertEquals(Boolean.TRUE, TestSupport.pullOutcome(pull, true));
                 assertEquals(secondPages[i], titles(pages[i].findViewById(R.id.seven_model_child_recycle)).get(0));
                 TestSupport.server().failing.add("module/moduleList");
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 assertEquals(Boolean.FALSE, TestSupport.pullOutcome(pull, false));
             }
         } finally {

@@ -385,7 +385,7 @@ public class HomePlayerTest {
         PictureActivity picture = open(main, PictureActivity.class);
         BannerViewPager<?> banner = picture.findViewById(picture_banner);
         RecyclerView list = picture.findViewById(commit_recycler);
-        until(() -> banner.getData() != null && list.getAdapter() != null);
+        until(() -> banner.getData() != null && !banner.getData().isEmpty() && list.getAdapter() != null);
         assertEquals(3, banner.getData().size());
         assertEquals("H7图文", text(picture.findViewById(picture_title)));
         assertEquals("作者：" + user.get("nickName").getAsString(), text(picture.findViewById(picture_author)));

@@ -254,6 +254,7 @@ public class MineTest {
         await(() -> count(following) == 1);
         for (String path : new String[]{"follow/myFollowList", "follow/myFollowedList"}) {
             RecyclerView list = path.endsWith("edList") ? fans : following;
+            idleMainUntil(() -> false, 1000); // the list's own first load has landed
             TestSupport.server().failing.add(path);
             try {
                 assertEquals(false, TestSupport.pullOutcome((SmartRefreshLayout) list.getParent(), false));

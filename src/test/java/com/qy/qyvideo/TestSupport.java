@@ -15,7 +15,6 @@ import com.qy.qyvideo.link_server.UrlLink;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import com.google.gson.JsonArray;
@@ -42,6 +41,8 @@ public final class TestSupport {
 
     /** Starts the stand-in server once and points the app's addresses at it, before the first UrlLink. */
     public static synchronized StubServer server() {
+        // the main thread's animation clock outlives a test: start it again from this test's clock
+        android.view.animation.AnimationUtils.currentAnimationTimeMillis();
         if (server == null) {
             try {
                 server = StubServer.start(0);
@@ -84,7 +85,7 @@ public final class TestSupport {
             }
         });
         assertTrue(more ? layout.autoLoadMore() : layout.autoRefresh());
-        for (int i = 0; i < 100 && (outcome[0] == null || layout.getState() != RefreshState.None); i++) {
+        for (int i = 0; i < 100 && outcome[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             idleMainUntil(() -> false, 20);
         }
