@@ -40,7 +40,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.taltedor.searchmlist.SearchLayout;
 import com.zhpan.bannerview.BannerViewPager;
 
-import io.reactivex.plugins.RxJavaPlugins;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -142,7 +141,7 @@ public class ChannelSearchTest {
 
     /** A load-more after a failed first load builds the grid; pulls end with their own outcome; replies after leaving are dropped. */
     @Test
-    public void channelGridPullsEndWithTheirOwnOutcomeAndRepliesAfterLeavingAreDropped() {
+    public void channelGridPullsEndWithTheirOwnOutcomeAndRepliesAfterLeavingAreDropped() throws Exception {
         StubServer server = TestSupport.server();
         server.failing.add("module/moduleList");
         MainActivity main;
@@ -168,22 +167,13 @@ public class ChannelSearchTest {
             server.failing.remove("module/moduleList");
         }
 
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
         ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
-        try {
-            left.get().findViewById(R.id.main_channel).performClick();
-            TestSupport.idleMainUntil(() -> false, 1500);
-            server.holding.addAll(Arrays.asList("data/bannerDatalist", "module/communityList", "module/moduleList"));
+        left.get().findViewById(R.id.main_channel).performClick();
+        TestSupport.idleMainUntil(() -> false, 1500);
+        TestSupport.assertLateRepliesLetGo(() -> {
             pull(left.get().findViewById(R.id.channel_new_pull), false);
             left.pause().stop().destroy();
-            server.holding.clear();
-            TestSupport.idleMainUntil(() -> false, 1000);
-        } finally {
-            server.holding.clear();
-            RxJavaPlugins.reset();
-        }
-        assertEquals(new ArrayList<>(), crashes);
+        }, "data/bannerDatalist", "module/communityList", "module/moduleList");
     }
 
     @Test
@@ -264,22 +254,12 @@ public class ChannelSearchTest {
     }
 
     @Test
-    public void moduleAndTagPagesListThePageAPullBringsAfterAFailedFirstLoadAndEndEachPullWithItsOwnOutcome() {
+    public void moduleAndTagPagesListThePageAPullBringsAfterAFailedFirstLoadAndEndEachPullWithItsOwnOutcome() throws Exception {
         MainActivity main = channelTab();
         // a page left before its lists arrive lets them go
         click(main.findViewById(R.id.seven_model_top_recycle), "草根制作");
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        TestSupport.server().holding.add("module/moduleList");
-        try {
-            Robolectric.buildActivity(SevenModelActivity.class, shadowOf(main).getNextStartedActivity()).setup().pause().stop().destroy();
-            TestSupport.server().holding.remove("module/moduleList");
-            TestSupport.idleMainUntil(() -> false, 1000);
-        } finally {
-            TestSupport.server().holding.remove("module/moduleList");
-            RxJavaPlugins.reset();
-        }
-        assertEquals(new ArrayList<>(), crashes);
+        TestSupport.assertLateRepliesLetGo(() -> Robolectric.buildActivity(SevenModelActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().pause().stop().destroy(), "module/moduleList");
         TestSupport.server().failing.add("module/moduleList");
         try {
             click(main.findViewById(R.id.seven_model_top_recycle), "草根制作");

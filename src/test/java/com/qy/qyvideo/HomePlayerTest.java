@@ -442,7 +442,7 @@ public class HomePlayerTest {
 
     /** A page that failed to load is asked again on the next pull; replies after the app is left are dropped. */
     @Test
-    public void homeGridAsksAFailedPageAgainAndDropsRepliesAfterLeaving() {
+    public void homeGridAsksAFailedPageAgainAndDropsRepliesAfterLeaving() throws Exception {
         MainActivity main = home();
         SmartRefreshLayout pull = child(main, 0).requireView().findViewById(home_new_pull);
         TestSupport.server().failing.add("module/moduleList");
@@ -455,20 +455,11 @@ public class HomePlayerTest {
         assertEquals(true, TestSupport.pullOutcome(pull, true));
         assertEquals(Arrays.asList("H7v1", "H7横屏"), titles(grid(main, 0)).subList(10, 12));
 
-        List<Throwable> crashes = new ArrayList<>();
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
-        TestSupport.server().holding.addAll(Arrays.asList("module/moduleList", "data/bannerDatalist"));
-        try {
+        TestSupport.assertLateRepliesLetGo(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             pull(pull, false);
             opened.remove(0).pause().stop().destroy();
-            TestSupport.server().holding.clear();
-            TestSupport.idleMainUntil(() -> false, 1000);
-        } finally {
-            TestSupport.server().holding.clear();
-            io.reactivex.plugins.RxJavaPlugins.reset();
-        }
-        assertEquals(new ArrayList<>(), crashes);
+        }, "module/moduleList", "data/bannerDatalist");
     }
 
     /** A home tab the system recreates (no-argument constructor) still lists its own group. */
@@ -484,12 +475,9 @@ public class HomePlayerTest {
 
     /** Before its detail arrives a post follows no one; a detail that arrives after the player closed is dropped. */
     @Test
-    public void postWaitsForItsDetailAndDropsOneThatArrivesAfterLeaving() {
+    public void postWaitsForItsDetailAndDropsOneThatArrivesAfterLeaving() throws Exception {
         MainActivity main = home();
-        List<Throwable> crashes = new ArrayList<>();
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
-        TestSupport.server().holding.add("video/videoDetail");
-        try {
+        TestSupport.assertLateRepliesLetGo(() -> {
             tapAt(main, 2);
             Intent next = shadowOf(main).getNextStartedActivity();
             ActivityController<VideoMainActivity> player = Robolectric.buildActivity(VideoMainActivity.class, next).setup();
@@ -504,13 +492,7 @@ public class HomePlayerTest {
             page.findViewById(button_follow).performClick();
             assertEquals(app.getString(R.string.nofollow), text(page, button_follow));
             player.pause().stop().destroy();
-            TestSupport.server().holding.clear();
-            TestSupport.idleMainUntil(() -> false, 1000);
-        } finally {
-            TestSupport.server().holding.clear();
-            io.reactivex.plugins.RxJavaPlugins.reset();
-        }
-        assertEquals(new ArrayList<>(), crashes);
+        }, "video/videoDetail");
     }
 
     // ---------------------------------------------------------------- helpers

@@ -265,20 +265,11 @@ public class MineTest {
         }
 
         // the lists of a follows screen left before they arrive are dropped
-        List<Throwable> crashes = new ArrayList<>();
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
-        TestSupport.server().holding.addAll(java.util.Arrays.asList("follow/myFollowList", "follow/myFollowedList"));
-        try {
+        TestSupport.assertLateRepliesLetGo(() -> {
             follows(main.get(), R.id.mine_follow_click, 0);
             idleMainUntil(() -> false, 300);
             opened.remove(opened.size() - 1).pause().stop().destroy();
-            TestSupport.server().holding.clear();
-            idleMainUntil(() -> false, 1000);
-        } finally {
-            TestSupport.server().holding.clear();
-            io.reactivex.plugins.RxJavaPlugins.reset();
-        }
-        assertEquals(new ArrayList<>(), crashes);
+        }, "follow/myFollowList", "follow/myFollowedList");
     }
 
     @Test

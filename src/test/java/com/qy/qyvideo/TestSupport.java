@@ -27,8 +27,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import stubserver.StubServer;
 
 /** Shared by the tests: one stand-in server per run, the app pointed at it, logins, and waiting on the main looper. */
@@ -90,6 +94,30 @@ public final class TestSupport {
             idleMainUntil(() -> false, 20);
         }
         return outcome[0];
+    }
+
+    /** What a test does in one go; it may throw what the test declares. */
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /**
+     * Holds the replies of paths while leave opens a screen and leaves it, then lets them land and
+     * asserts none of them crashed the app (RxJava hands such crashes to its error handler, not to the test).
+     */
+    public static void assertLateRepliesLetGo(Steps leave, String... paths) throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        server().holding.addAll(Arrays.asList(paths));
+        try {
+            leave.run();
+            server().holding.clear();
+            idleMainUntil(() -> false, 1000);
+        } finally {
+            server().holding.clear();
+            RxJavaPlugins.reset();
+        }
+        assertEquals(new ArrayList<>(), crashes);
     }
 
     /** Logs the phone in by SMS code through UrlLink and returns the token the server issued. */
