@@ -37,6 +37,7 @@ import com.qy.qyvideo.link_server.UrlLink;
 import com.qy.qyvideo.utils.GlideEngine;
 import com.qy.qyvideo.utils.LogUtils;
 import com.qy.qyvideo.utils.SharedUtils;
+import com.qy.qyvideo.utils.TouchUtils;
 import com.zhpan.bannerview.BannerViewPager;
 
 import es.dmoral.toasty.Toasty;
@@ -124,9 +125,7 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initGetComment() {
-        // The 10 passed here is the page size that the size check below compares against. If one
-        // changes, change the other too.
-        UrlLink.getInstance().getCommentManage(SharedUtils.getInstance(this).getToken(), Integer.parseInt(rows.getVideoId()), 1, 1, 10, new MessageCallBack.getCommentMessage() {
+        UrlLink.getInstance().getCommentManage(SharedUtils.getInstance(this).getToken(), Integer.parseInt(rows.getVideoId()), 1, 1, TouchUtils.commentPageSize, new MessageCallBack.getCommentMessage() {
             @Override
             public void getCommentMessage(CommentMessageBean bean) {
                 if (bean.getCode() == 200) {
@@ -140,9 +139,9 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
                         commit_recycler.setLayoutManager(manager);
                         commit_recycler.setAdapter(commentAdapter);
                         commit_recycler.setNestedScrollingEnabled(false);
-                        // A full page of 10 is taken to mean more comments may exist. A shorter
+                        // A full page is taken to mean more comments may exist. A shorter
                         // page leaves the row in its layout default.
-                        if (bean.getRows().size() == 10) {
+                        if (bean.getRows().size() == TouchUtils.commentPageSize) {
                             //表示后面还有，可以查看所有评论
                             all_comment.setVisibility(View.VISIBLE);
                             //查看所有评论，弹窗

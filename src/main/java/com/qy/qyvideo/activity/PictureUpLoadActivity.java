@@ -19,6 +19,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import butterknife.BindView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.manager.PictureCacheManager;
@@ -144,7 +145,7 @@ public class PictureUpLoadActivity extends BaseActivity {
                     // files are cleared.
                     if (bitmapList.size() == 0 && result.size() == 0) {
                         delete_image.setVisibility(View.GONE);
-                        PictureCacheManager.deleteCacheDirFile(PictureUpLoadActivity.this, 1);
+                        PictureCacheManager.deleteCacheDirFile(PictureUpLoadActivity.this, PictureMimeType.ofImage());
                         PictureCacheManager.deleteAllCacheDirFile(PictureUpLoadActivity.this);
                         PictureCacheManager.deleteAllCacheDirRefreshFile(PictureUpLoadActivity.this);
                     }
@@ -428,7 +429,7 @@ public class PictureUpLoadActivity extends BaseActivity {
 
     private void initChoiseImage() {
         upload_picture.setOnClickListener(view -> {
-            // Images only, up to 9, with free-style crop and editing; 188 is the request code
+            // Images only, up to 9, with free-style crop and editing; the request code is
             // checked in onActivityResult.
             PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage())
@@ -443,7 +444,7 @@ public class PictureUpLoadActivity extends BaseActivity {
                     .hideBottomControls(true)
                     .isMultipleRecyclerAnimation(true)
                     .imageEngine(GlideEngine.createGlideEngine())
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         });
     }
 
@@ -451,7 +452,7 @@ public class PictureUpLoadActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // Each pick replaces the previous selection entirely.
                 result = PictureSelector.obtainMultipleResult(data);
                 imagePath = new String[result.size()];
@@ -527,7 +528,7 @@ public class PictureUpLoadActivity extends BaseActivity {
         }
         // On exit the picker's cache files are cleared, including cropped files that imagePath may
         // point to.
-        PictureCacheManager.deleteCacheDirFile(PictureUpLoadActivity.this, 1);
+        PictureCacheManager.deleteCacheDirFile(PictureUpLoadActivity.this, PictureMimeType.ofImage());
         PictureCacheManager.deleteAllCacheDirFile(PictureUpLoadActivity.this);
         PictureCacheManager.deleteAllCacheDirRefreshFile(PictureUpLoadActivity.this);
     }

@@ -16,6 +16,7 @@ import butterknife.BindView;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qy.qyvideo.R;
@@ -91,7 +92,7 @@ public class UpDateInfoActivity extends BaseActivity {
     @Override
     protected void initmain() {
         //获取sp操作
-        sharedPreferences = getSharedPreferences("user", 0);
+        sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
         loadingDialog = new LoadingDialog(this);
         loadingDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         View viewById = findViewById(R.id.head_title);
@@ -223,18 +224,18 @@ public class UpDateInfoActivity extends BaseActivity {
         // The picker opens at the date the row currently shows.
         message_4.setOnClickListener(v -> customDatePicker.show(message_4.getText().toString()));
         head_image_1.setOnClickListener(v -> {
-            // Request code 188 must match the one checked in onActivityResult. Compression is
+            // The request code must match the one checked in onActivityResult. Compression is
             // turned on so that getCompressPath has a value there.
             PictureSelector.create(UpDateInfoActivity.this)
                     .openGallery(PictureMimeType.ofImage())//.ofImage()全部.ofAll()视频.ofVideo()音频.ofAudio()
-                    .selectionMode(1)
+                    .selectionMode(PictureConfig.SINGLE)
                     .isEnableCrop(true)
                     .withAspectRatio(1, 1)//裁剪1：1方形框
                     .cutOutQuality(100)
                     .circleDimmedLayer(true)
                     .isCompress(true)
                     .imageEngine(GlideEngine.createGlideEngine())//调用我们使用的Gilde模块
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         });
         message_2.setOnClickListener(v -> initDialog("更改昵称",0));
         message_5.setOnClickListener(v -> initDialog("更改签名",1));
@@ -338,7 +339,7 @@ public class UpDateInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick leaves the previous avatar and imageIsTouch unchanged.
-        if (resultCode==RESULT_OK&&requestCode==188){
+        if (resultCode==RESULT_OK&&requestCode==PictureConfig.CHOOSE_REQUEST){
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
           // Single selection mode, so only the first item is taken.
           imagepath = selectList.get(0).getCompressPath();

@@ -14,10 +14,12 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qy.qyvideo.R;
@@ -204,13 +206,13 @@ public class VideoUpLoadActivity extends BaseActivity {
         // Pick and crop a single image as the new cover; the result arrives in onActivityResult
         change_cover.setOnClickListener(v -> {
 
-            // Request code 188 must match the check in onActivityResult.
+            // The request code must match the check in onActivityResult.
             PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage())
                     .maxSelectNum(1)
                     .isEnableCrop(true)
                     .imageEngine(GlideEngine.createGlideEngine())
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         });
     }
 
@@ -221,7 +223,7 @@ public class VideoUpLoadActivity extends BaseActivity {
             // Only exactly empty text is rejected, so whitespace-only input passes. Without the
             // group list there is no group to save the video under.
             if (text_message.equals("") || text_title.equals("") || listGsonBean == null) {
-                Toasty.warning(this, "请输入完整！！！", 0).show();
+                Toasty.warning(this, "请输入完整！！！", Toast.LENGTH_SHORT).show();
             } else {
                 // Upload the cover first, then the video, then save the video record
                 UpLoadVideoMessageBean imageMessageBean = new UpLoadVideoMessageBean();
@@ -236,7 +238,7 @@ public class VideoUpLoadActivity extends BaseActivity {
             }
         });
 
-        save_to_phone.setOnClickListener(v -> Toasty.warning(this, R.string.under_development, 0).show());
+        save_to_phone.setOnClickListener(v -> Toasty.warning(this, R.string.under_development, Toast.LENGTH_SHORT).show());
     }
 
     /**
@@ -363,7 +365,7 @@ public class VideoUpLoadActivity extends BaseActivity {
                     @Override
                     public void upDateVideo(CallBackBean bean) {
                         if (bean.getCode() == 200) {
-                            Toasty.success(VideoUpLoadActivity.this, "上传成功！！", 0).show();
+                            Toasty.success(VideoUpLoadActivity.this, "上传成功！！", Toast.LENGTH_SHORT).show();
 
                             loadingDialog.dismiss();
                             startActivity(new Intent(VideoUpLoadActivity.this, MainActivity.class));
@@ -372,7 +374,7 @@ public class VideoUpLoadActivity extends BaseActivity {
                             finishAffinity();
                         } else {
                             loadingDialog.dismiss();
-                            Toasty.error(VideoUpLoadActivity.this, bean.getMsg(), 0).show();
+                            Toasty.error(VideoUpLoadActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -405,15 +407,15 @@ public class VideoUpLoadActivity extends BaseActivity {
      */
     private void uploadFailed() {
         loadingDialog.dismiss();
-        Toasty.error(VideoUpLoadActivity.this, "上传失败，请重新上传", 0).show();
+        Toasty.error(VideoUpLoadActivity.this, "上传失败，请重新上传", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cropping is enabled, so the usable file is the cut path of the
+        // Cropping is enabled, so the usable file is the cut path of the
         // single selection.
-        if (resultCode == -1 && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
 
             List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
             imagepath = images.get(0).getCutPath();
