@@ -24,13 +24,13 @@ public class SplashActivity extends BaseActivity {
      * "null" here is a string marker for "no deep-link video id" (or one that is not a number). Any
      * other value is parsed with Integer.parseInt.
      */
-    String isMian = "null";
+    String videoId = "null";
 
     @Override
     protected void initmain() {
         //初始化splash页面
         new Handler().postDelayed(() -> {
-            if (isMian.equals("null")) {
+            if (videoId.equals("null")) {
                 //初始化首页
                 Intent intent = new Intent();
                 intent.setClass(SplashActivity.this, MainActivity.class);
@@ -39,7 +39,7 @@ public class SplashActivity extends BaseActivity {
                 // the splash.
                 finishAffinity();//销毁此activity
             } else {
-                UrlLink.getInstance().getVideoDetail(SharedUtils.getInstance(this).getToken(), Integer.parseInt(isMian), new MessageCallBack.getVideoDetail() {
+                UrlLink.getInstance().getVideoDetail(SharedUtils.getInstance(this).getToken(), Integer.parseInt(videoId), new MessageCallBack.getVideoDetail() {
                     @Override
                     public void getVideoDetail(VideoMessageGsonBean videoMessageGsonBean) {
                         if (videoMessageGsonBean.getCode() == 200) {
@@ -51,14 +51,14 @@ public class SplashActivity extends BaseActivity {
                                 // "data" extra.
                                 if (videoMessageGsonBean.getData().getDataType().equals("1")) {
                                     //视频
-                                    EventBus.getDefault().postSticky(gsonToListBeanUtils.videiDetilToVideoListGsonBean(videoMessageGsonBean, isMian));
+                                    EventBus.getDefault().postSticky(gsonToListBeanUtils.videiDetilToVideoListGsonBean(videoMessageGsonBean, videoId));
                                     Intent intent = new Intent(SplashActivity.this, VideoMainActivity.class);
                                     startActivity(intent);
                                 } else {
                                     //图文
                                     Gson gson = new Gson();
                                     Intent intent = new Intent(SplashActivity.this, PictureActivity.class);
-                                    intent.putExtra("data", gson.toJson(gsonToListBeanUtils.videoMessageChangeToRow(videoMessageGsonBean, isMian)));
+                                    intent.putExtra("data", gson.toJson(gsonToListBeanUtils.videoMessageChangeToRow(videoMessageGsonBean, videoId)));
                                     startActivity(intent);
                                 }
                             } else {
@@ -118,17 +118,16 @@ public class SplashActivity extends BaseActivity {
             //通过协议进来的
             Uri uri = getIntent().getData();
             if (uri != null) {
-                String key = "v";
-                isMian = uri.getQueryParameter(key);
-                Log.d(TAG, "initHtmlToApp: " + isMian);
-                if (isMian == null || !isMian.matches("\\d{1,9}")) {
-                    isMian = "null";
+                videoId = uri.getQueryParameter("v");
+                Log.d(TAG, "initHtmlToApp: " + videoId);
+                if (videoId == null || !videoId.matches("\\d{1,9}")) {
+                    videoId = "null";
                 }
             }
         } else {
-            isMian = "null";
+            videoId = "null";
         }
-        return isMian;
+        return videoId;
     }
 
     @Override
