@@ -175,18 +175,18 @@ public class LoginActivity extends BaseActivity {
      */
     private void initPsdLogin() {
         String user_phone = edit_phone_number.getText().toString();
-        String sms_number = edit_sms_number.getText().toString();
+        String password = edit_sms_number.getText().toString();
         // The date is captured at click time, so "startData" records when login was submitted, not
         // when the reply arrived.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date();
         // Only empty input is rejected; whitespace-only input is sent as is.
-        if (user_phone.equals("") || sms_number.equals("")) {
+        if (user_phone.equals("") || password.equals("")) {
             Toasty.error(LoginActivity.this, R.string.input_complete, Toast.LENGTH_SHORT).show();
         } else {
             UserLoginPsd userLoginPsd = new UserLoginPsd();
             userLoginPsd.setPhoneNumber(user_phone);
-            userLoginPsd.setPassword(sms_number);
+            userLoginPsd.setPassword(password);
             UrlLink.getInstance().psdLogin(userLoginPsd, new MessageCallBack.psdLogin() {
                 @Override
                 public void psdLogin(PsdLoginGsonBean psdLoginGsonBean) {
