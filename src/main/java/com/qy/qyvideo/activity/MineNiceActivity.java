@@ -145,9 +145,9 @@ public class MineNiceActivity extends BaseActivity {
 
 
 
-                        for (ListCommentGsonBean.Data list : bean.getData()){
+                        for (ListCommentGsonBean.Data row : bean.getData()){
 
-                            mlist.add(list);
+                            mlist.add(row);
 
 
                         }

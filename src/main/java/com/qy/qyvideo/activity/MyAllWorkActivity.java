@@ -51,7 +51,7 @@ public class MyAllWorkActivity extends BaseActivity {
     private MyVideoManageListGsonBean myVideoManageListGsonBean_bean = new MyVideoManageListGsonBean();
     private MineVideoAllAdapter mineVideoAllAdapter;
     private List<MyVideoManageListGsonBean.Rows> rowsList = new ArrayList<>();
-    private MyVideoManageListGsonBean.Rows rows1;
+    private MyVideoManageListGsonBean.Rows row;
 
     private boolean isRefres = true;
     private int pageNumber = 1;
@@ -357,14 +357,14 @@ public class MyAllWorkActivity extends BaseActivity {
         }
 
 
-        List<MyVideoManageListGsonBean.Rows> rowsList1 = bean.getRows();
+        List<MyVideoManageListGsonBean.Rows> pageRows = bean.getRows();
 
 
-        for (int i = 0; i < rowsList1.size(); i++) {
+        for (int i = 0; i < pageRows.size(); i++) {
 
-            rows1 = rowsList1.get(i);
+            row = pageRows.get(i);
 
-            rowsList.add(rows1);
+            rowsList.add(row);
         }
 
         myVideoManageListGsonBean_bean.setRows(rowsList);

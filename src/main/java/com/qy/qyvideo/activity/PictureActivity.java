@@ -85,7 +85,7 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
     LikeIOSDialog likeIOSDialog;
     private EditCommentDialog editCommentDialog;
     private VideoMessageGsonBean videoMessageGsonBean_bean;
-    private List<String> list;
+    private List<String> imageUrls;
     private LocalMedia localMedia;
     private List<LocalMedia> localMediaList;
     private List<Fragment> fragmentList;
@@ -276,23 +276,23 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
                 LogUtils.e(TAG, new Gson().toJson(bean));
                 if (bean.getCode() == 200) {
                     if (bean.getData() != null) {
-                        // list and localMediaList are filled from the same URLs in the same order.
+                        // imageUrls and localMediaList are filled from the same URLs in the same order.
                         // That keeps a banner click position pointing at the same image in the
                         // preview.
-                        list = new ArrayList<>();
+                        imageUrls = new ArrayList<>();
                         localMediaList = new ArrayList<>();
                         // An empty getMultiUrl gives an empty banner and an empty preview list.
-                        for (String str : bean.getData().getMultiUrl()) {
-                            list.add(str);
+                        for (String url : bean.getData().getMultiUrl()) {
+                            imageUrls.add(url);
                             localMedia = new LocalMedia();
-                            localMedia.setPath(str);
+                            localMedia.setPath(url);
                             localMediaList.add(localMedia);
                         }
 
 
                         // The scroll duration is 1000 ms. Passing the lifecycle ties the banner to
                         // this activity's lifecycle.
-                        picture_banner.setLifecycleRegistry(getLifecycle()).setAdapter(new BannerViewAdapter(context, list, true)).setScrollDuration(1000).setOnPageClickListener((view, position) -> {
+                        picture_banner.setLifecycleRegistry(getLifecycle()).setAdapter(new BannerViewAdapter(context, imageUrls, true)).setScrollDuration(1000).setOnPageClickListener((view, position) -> {
                             PictureSelector.create(PictureActivity.this)
                                     .themeStyle(R.style.picture_default_style)
                                     .isNotPreviewDownload(true)

@@ -303,8 +303,8 @@ public class SevenModelActivity extends BaseActivity {
     private void initGetIntent() {
         // The extra holds the group as JSON; if it is absent, Gson returns null and rows stays
         // null.
-        String rows = getIntent().getStringExtra("data");
+        String data = getIntent().getStringExtra("data");
         Gson gson = new Gson();
-        this.rows = gson.fromJson(rows, GroupListGsonBean.Rows.class);
+        this.rows = gson.fromJson(data, GroupListGsonBean.Rows.class);
     }
 }

@@ -124,18 +124,18 @@ public class SevenModelEntryActivity extends BaseActivity {
         // FlowLayout; empty data, error and systemError leave the current chips as they are.
         UrlLink.getInstance().getVideoEntryDesc(String.valueOf(rows.getId()), new MessageCallBack.getVideoEntryDesc() {
             @Override
-            public void getVideoEntryDesc(ChangeEntryGsonBean videoListBean) {
+            public void getVideoEntryDesc(ChangeEntryGsonBean entryGsonBean) {
                 if (isDestroyed()) {
                     return; // the screen was closed before the reply came
                 }
-                if (videoListBean.getCode() == 200) {
-                    if (!videoListBean.getData().isEmpty()) {
+                if (entryGsonBean.getCode() == 200) {
+                    if (!entryGsonBean.getData().isEmpty()) {
                         ChangeEntryGsonBean changeEntryGsonBean = new ChangeEntryGsonBean();
                         List<ChangeEntryGsonBean.Data> mlist = new ArrayList<>();
-                        String ss[] = new String[]{"苹果苗要浇多少水", "为什么？浇水了我养的花还是死了", "不施肥可以吗？", "多少天除一次草", "稻谷品种怎么挑选"};
-                        for (int i = 0; i < ss.length; i++) {
+                        String sampleEntries[] = new String[]{"苹果苗要浇多少水", "为什么？浇水了我养的花还是死了", "不施肥可以吗？", "多少天除一次草", "稻谷品种怎么挑选"};
+                        for (int i = 0; i < sampleEntries.length; i++) {
                             ChangeEntryGsonBean.Data data = new ChangeEntryGsonBean.Data();
-                            data.setGroupName(ss[i]);
+                            data.setGroupName(sampleEntries[i]);
                             mlist.add(data);
                         }
                         changeEntryGsonBean.setData(mlist);
@@ -143,11 +143,11 @@ public class SevenModelEntryActivity extends BaseActivity {
                             seven_model_child_text_recycle.removeAllViews();
                         }
                         LayoutInflater inflater = LayoutInflater.from(SevenModelEntryActivity.this);
-                        for (int i = 0; i < videoListBean.getData().size(); i++) {
+                        for (int i = 0; i < entryGsonBean.getData().size(); i++) {
                             // The FlowLayout is passed as parent so the item gets its layout
                             // params, but attach is false because addView is called below.
                             TextView text = (TextView) inflater.inflate(R.layout.suosou_item, seven_model_child_text_recycle, false);
-                            text.setText(videoListBean.getData().get(i).getGroupName());
+                            text.setText(entryGsonBean.getData().get(i).getGroupName());
                             seven_model_child_text_recycle.addView(text);
                         }
                     }
@@ -195,10 +195,10 @@ public class SevenModelEntryActivity extends BaseActivity {
     }
 
     //视频列表
-    private boolean initVideoRecycler(int page, int rowns) {
+    private boolean initVideoRecycler(int page, int pageSize) {
         ModelBean modelBean = new ModelBean();
         modelBean.setVideoGroupId(String.valueOf(rows.getId()));
-        UrlLink.getInstance().getModelVideoList(SharedUtils.getInstance(this).getToken(), modelBean, page, rowns, new MessageCallBack.getModelVideoList() {
+        UrlLink.getInstance().getModelVideoList(SharedUtils.getInstance(this).getToken(), modelBean, page, pageSize, new MessageCallBack.getModelVideoList() {
             @Override
             public void getModelVideoList(VideoListBean videoListBean) {
                 if (isDestroyed()) {
@@ -216,8 +216,8 @@ public class SevenModelEntryActivity extends BaseActivity {
                         }
 
                         //添加数据
-                        for (VideoListBean.Rows rows : videoListBean.getRows()) {
-                            mlist.add(rows);
+                        for (VideoListBean.Rows row : videoListBean.getRows()) {
+                            mlist.add(row);
                         }
                         newListSize = mlist.size();
                         // Example: with 20 items loaded and a page of 10 rows, oldListSize is 20,

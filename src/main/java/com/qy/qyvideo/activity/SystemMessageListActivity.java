@@ -97,8 +97,8 @@ public class SystemMessageListActivity extends BaseActivity {
                         }
 
                         //添加数据
-                        for (SystemMessageListGsonBean.Rows rows : systemMessageListGsonBean.getRows()) {
-                            mlist.add(rows);
+                        for (SystemMessageListGsonBean.Rows row : systemMessageListGsonBean.getRows()) {
+                            mlist.add(row);
                         }
                         newListSize = mlist.size();
                         // Example: with 10 items loaded and a page of 10 rows, addListSize is 10
