@@ -274,9 +274,9 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
 //            首先判断用户是否登录
             if(!SharedUtils.getInstance(this).getToken().equals("")){
 //                判断完成后进行关注功能
-                FollowUserIDBean bean1=new FollowUserIDBean();
-                bean1.setFollowUserId(userid);
-                UrlLink.getInstance().addFollow(SharedUtils.getInstance(this).getToken(), bean1, new MessageCallBack.addFollow() {
+                FollowUserIDBean followUserIDBean=new FollowUserIDBean();
+                followUserIDBean.setFollowUserId(userid);
+                UrlLink.getInstance().addFollow(SharedUtils.getInstance(this).getToken(), followUserIDBean, new MessageCallBack.addFollow() {
                     @Override
                     public void addFollow(CallBackBean bean) {
                         if (isDestroyed()) {
@@ -382,14 +382,14 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
     /**
      * 切换对应的Fragment、修改菜单选择的样式
      *
-     * @param viewID 需要显示第几个Fragment
+     * @param position 需要显示第几个Fragment
      */
-    private void change(int viewID) {
+    private void change(int position) {
 //        设置菜单点击效果 (page 1, collection, is menu entry 2)
-        setTab(viewID == 1 ? 2 : viewID);
+        setTab(position == 1 ? 2 : position);
 
-        // viewID must be below fragmentList.size(), which is 2.
-        fragment_mine_viewpager.setCurrentItem(viewID);
+        // position must be below fragmentList.size(), which is 2.
+        fragment_mine_viewpager.setCurrentItem(position);
     }
 
 

@@ -258,12 +258,12 @@ public class PictureUpLoadActivity extends BaseActivity {
     /**
      * 请求接口，换取fileId
      *
-     * @param getHuaweiUrl
+     * @param imageMessageBean
      */
-    private void videoCoverLink(UpLoadVideoMessageBean getHuaweiUrl, String url) {
+    private void videoCoverLink(UpLoadVideoMessageBean imageMessageBean, String url) {
         // Gets a per-file upload token for the logged-in user; the returned upload address is
         // stored in Url.HUAWEIURL before initUpLoadVideoCover runs.
-        UrlLink.getInstance().getHuaweiToken(SharedUtils.getInstance(this).getToken(), getHuaweiUrl, new MessageCallBack.getHuaweiToken() {
+        UrlLink.getInstance().getHuaweiToken(SharedUtils.getInstance(this).getToken(), imageMessageBean, new MessageCallBack.getHuaweiToken() {
             @Override
             public void getHuaweiToken(HuaWeiTokenGsonBean token) {
                 // A refused request (e.g. an expired login) carries no data.
@@ -291,13 +291,13 @@ public class PictureUpLoadActivity extends BaseActivity {
      * Uploads the file at url using the token's authorization, request date and object name; on
      * success records the token's fileId.
      */
-    private void initUpLoadVideoCover(HuaWeiTokenGsonBean getHuaweiTokenGsonBean, String url) {
-        UrlLinkHUAWEI.getInstance().uploadVideoCover(getHuaweiTokenGsonBean.getData().getAuthorization(),
-                getHuaweiTokenGsonBean.getData().getReqDate(), url, getHuaweiTokenGsonBean.getData().getObjectName(), new MessageCallBack.uploadVideoCover() {
+    private void initUpLoadVideoCover(HuaWeiTokenGsonBean gsonBean, String url) {
+        UrlLinkHUAWEI.getInstance().uploadVideoCover(gsonBean.getData().getAuthorization(),
+                gsonBean.getData().getReqDate(), url, gsonBean.getData().getObjectName(), new MessageCallBack.uploadVideoCover() {
                     @Override
                     public void uploadVideoCover(String url) {
                         // Ids are appended in the order the uploads complete.
-                        fileId.add(getHuaweiTokenGsonBean.getData().getFileId());
+                        fileId.add(gsonBean.getData().getFileId());
                         Log.d("daike", "uploadVideoCover: " + fileId.size() + " , " + banner_view.getData().size());
                         // Progress is finished uploads over banner items, e.g. 2 of 5.
                         loadingDialog.setNumner(fileId.size(), banner_view.getData().size());

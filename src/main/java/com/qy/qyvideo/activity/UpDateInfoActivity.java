@@ -95,10 +95,10 @@ public class UpDateInfoActivity extends BaseActivity {
         sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
         loadingDialog = new LoadingDialog(this);
         loadingDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
-        View viewById = findViewById(R.id.head_title);
-        TextView textView = viewById.findViewById(R.id.title_message);
+        View headTitle = findViewById(R.id.head_title);
+        TextView textView = headTitle.findViewById(R.id.title_message);
         textView.setText("更改信息");
-        ImageView imageView = viewById.findViewById(R.id.title_image);
+        ImageView imageView = headTitle.findViewById(R.id.title_image);
         imageView.setOnClickListener(v -> finish());
         // Registering hands over a sticky UserInfoBean at once. The message_ fields and
         // head_image_1 are assigned only when that event arrives.
@@ -108,7 +108,7 @@ public class UpDateInfoActivity extends BaseActivity {
             if (imageIsTouch){
                 initLuBan();
             }else {
-                initClick(imagepath);
+                sendUserInfo(imagepath);
             }
         });
 
@@ -136,7 +136,7 @@ public class UpDateInfoActivity extends BaseActivity {
                         //压缩成功后调用，返回压缩后的图片文件
                         Log.d(TAG, "onSuccess: " + file.getPath());
                         // Uploads the compressed file's path, not the imagepath field.
-                        initClick(file.getPath());
+                        sendUserInfo(file.getPath());
                     }
 
                     @Override
@@ -151,7 +151,7 @@ public class UpDateInfoActivity extends BaseActivity {
      * Reads whatever the rows currently show, so edits made in the dialogs only take effect when
      * sent here. The parameter hides the imagepath field.
      */
-    private void initClick(String imagepath) {
+    private void sendUserInfo(String imagepath) {
         UpDateUserInfo upDateUserInfo = new UpDateUserInfo();
         imageToBase64 = new ImageToBase64();
         // The image is scaled down by compressPixel, then Base64-encoded into headImg.
@@ -197,7 +197,7 @@ public class UpDateInfoActivity extends BaseActivity {
     /**
      * Fills every row and wires its editor. It runs again each time a UserInfoBean event arrives.
      */
-    private void initRecyclerView(UserInfoBean userInfoBean) {
+    private void initUserInfo(UserInfoBean userInfoBean) {
         initGetView(userInfoBean);
         LogUtils.e(TAG, gson.toJson(userInfoBean));
         // A null headImg falls back to the bundled placeholder.
@@ -355,7 +355,7 @@ public class UpDateInfoActivity extends BaseActivity {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onGetResult(UserInfoBean userInfoBean) {
-        initRecyclerView(userInfoBean);
+        initUserInfo(userInfoBean);
     }
 
     @Override
