@@ -115,11 +115,11 @@ public class ChatViewActivity extends BaseActivity {
      */
     private void initsendMessage() {
         btn_send.setOnClickListener(view -> {
-            String s = et_content.getText().toString();
+            String content = et_content.getText().toString();
             // Empty text sends nothing; the send button is also hidden while the box is empty.
-            if (!s.equals("")) {
+            if (!content.equals("")) {
                 SendMessageBean bean = new SendMessageBean();
-                bean.setContent(s);
+                bean.setContent(content);
                 bean.setFromUser(userid);
                 UrlLink.getInstance().setMessageToFriend(SharedUtils.getInstance(ChatViewActivity.this)
                         .getToken(), bean, new MessageCallBack.setMessageToFriend() {

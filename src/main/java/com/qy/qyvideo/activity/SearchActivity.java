@@ -39,8 +39,8 @@ public class SearchActivity extends BaseActivity {
     @BindView(R.id.no_data_image)
     ImageView no_data_image;
 
-    private String shareData = "花,天气,美食,文化";
-    private String shareHotData = "宗族,历史,柿子";
+    private String oldDataText = "花,天气,美食,文化";
+    private String hotDataText = "宗族,历史,柿子";
     private String key;
     private int pageNumber = 1;
     private boolean isRefres = true;
@@ -53,8 +53,8 @@ public class SearchActivity extends BaseActivity {
     /**
      * The comma lists become the two word lists given to search_layout.initData.
      */
-    List skills = Arrays.asList(shareData.split(","));
-    List skillHots = Arrays.asList(shareHotData.split(","));
+    List oldData = Arrays.asList(oldDataText.split(","));
+    List hotData = Arrays.asList(hotDataText.split(","));
     private boolean isSuccess;
 
     @Override
@@ -96,7 +96,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void initSearch() {
-        search_layout.initData(skills, skillHots, new SearchLayout.setSearchCallBackListener() {
+        search_layout.initData(oldData, hotData, new SearchLayout.setSearchCallBackListener() {
             @Override
             public void SaveOldData(ArrayList<String> data) {
 

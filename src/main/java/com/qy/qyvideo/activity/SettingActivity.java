@@ -87,8 +87,8 @@ public class SettingActivity extends BaseActivity {
         String[] titles = new String[]{"播放设置","通知设置","青少年模式","关于我们"};
         int[] icons = new int[]{R.mipmap.set_play_image,R.mipmap.set_tongzhi_image,
                 R.mipmap.set_qinshaonian_image,R.mipmap.set_aboutus_image};
-        String[] titles1 = new String[]{"隐私政策","推荐我们","清除缓存"};
-        int[] icons1 = new int[]{R.mipmap.set_zhengce_image,R.mipmap.set_shell_image,
+        String[] aboutTitles = new String[]{"隐私政策","推荐我们","清除缓存"};
+        int[] aboutIcons = new int[]{R.mipmap.set_zhengce_image,R.mipmap.set_shell_image,
                 R.mipmap.set_delet_image,};
         LinearLayoutManager linearLayoutManager_1 = new LinearLayoutManager(SettingActivity.this);
         setting_RecyclerView_1.setLayoutManager(linearLayoutManager_1);
@@ -97,7 +97,7 @@ public class SettingActivity extends BaseActivity {
 
         LinearLayoutManager linearLayoutManager_2 = new LinearLayoutManager(SettingActivity.this);
         setting_RecyclerView_2.setLayoutManager(linearLayoutManager_2);
-        Setting_about_Adapter setting_about_adapter = new Setting_about_Adapter(this,titles1,icons1,null);
+        Setting_about_Adapter setting_about_adapter = new Setting_about_Adapter(this,aboutTitles,aboutIcons,null);
         setting_RecyclerView_2.setAdapter(setting_about_adapter);
     }
 
