@@ -48,7 +48,7 @@ public class GuideActivity extends FragmentActivity {
             userAgreeDialog.setCancelable(false);
             userAgreeDialog.show();
 
-            contentFrameLayout = (PageFrameLayout) findViewById(R.id.contentFrameLayout);
+            contentFrameLayout = findViewById(R.id.contentFrameLayout);
             contentFrameLayout.setUpViews(new int[]{R.layout.page_lab_1,
                             R.layout.page_lab_2, R.layout.page_lab_3},
                     R.mipmap.banner_on, R.mipmap.banner_off);
