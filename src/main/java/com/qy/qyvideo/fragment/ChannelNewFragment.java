@@ -117,12 +117,12 @@ public class ChannelNewFragment extends BaseFragment {
 
 
             @Override
-            public void error(String errCreen) {
+            public void error(String errorMessage) {
 
             }
 
             @Override
-            public void systemError(int errCreen) {
+            public void systemError(int code) {
 
             }
         });
@@ -212,14 +212,14 @@ public class ChannelNewFragment extends BaseFragment {
             }
 
             @Override
-            public void systemError(int errCreen) {
+            public void systemError(int code) {
                 isSuccess = false;
                 stepBack();
                 finishPull();
             }
 
             @Override
-            public void error(String errCreen) {
+            public void error(String errorMessage) {
                 isSuccess = false;
                 finishPull();
             }
@@ -281,12 +281,12 @@ public class ChannelNewFragment extends BaseFragment {
 
 
             @Override
-            public void error(String errCreen) {
+            public void error(String errorMessage) {
 
             }
 
             @Override
-            public void systemError(int errCreen) {
+            public void systemError(int code) {
 
             }
         });

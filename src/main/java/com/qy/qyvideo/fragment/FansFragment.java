@@ -126,14 +126,14 @@ public class FansFragment extends BaseFragment {
             }
 
             @Override
-            public void systemError(int errCreen) {
+            public void systemError(int code) {
                 isSuccess = false;
                 stepBack();
                 finishPull();
             }
 
             @Override
-            public void error(String errCreen) {
+            public void error(String errorMessage) {
                 isSuccess = false;
                 finishPull();
             }

@@ -165,7 +165,7 @@ class VideoHomeFragment : Fragment() {
                     }
                 }
 
-                override fun systemError(i: Int) {
+                override fun systemError(code: Int) {
 
                 }
 
@@ -224,7 +224,7 @@ class VideoHomeFragment : Fragment() {
                     mPagerAdapter.notifyItemRangeInserted(videoListBean.size - list.size, list.size)
                 }
 
-                override fun systemError(i: Int) {
+                override fun systemError(code: Int) {
                 }
 
                 override fun error(msg: String) {
@@ -259,7 +259,7 @@ class VideoHomeFragment : Fragment() {
                         }
                     }
 
-                    override fun systemError(i: Int) {
+                    override fun systemError(code: Int) {
 
                     }
 

@@ -169,7 +169,7 @@ class VideoVideoFragment : Fragment() {
         //切换全屏
         val resolveByClick = requireView().findViewById<ImageView>(R.id.change_screen_image)
         resolveByClick.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Rotation and the fullscreen window are started together here. isFull records
                 // that onBackFullscreen is now needed.
                 orientationUtils.resolveByClick()
@@ -349,11 +349,11 @@ class VideoVideoFragment : Fragment() {
             .setOnLikeListener(object : OnLikeListener {
                 // Like and unlike send the same request. The reply handler reads the button's
                 // state to decide which way the count moves.
-                override fun liked(p0: LikeButton?) {
+                override fun liked(likeButton: LikeButton?) {
                     initLikeBtn()
                 }
 
-                override fun unLiked(p0: LikeButton?) {
+                override fun unLiked(likeButton: LikeButton?) {
                     initLikeBtn()
                 }
             })
