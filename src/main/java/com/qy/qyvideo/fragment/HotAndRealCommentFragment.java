@@ -17,6 +17,7 @@ import com.qy.qyvideo.gsonbean.VideoListBean;
 import com.qy.qyvideo.link_server.MessageCallBack;
 import com.qy.qyvideo.link_server.UrlLink;
 import com.qy.qyvideo.utils.SharedUtils;
+import com.qy.qyvideo.utils.TouchUtils;
 import com.qy.qyvideo.view.customize.WrapContentHeightViewPager;
 
 /**
@@ -79,10 +80,10 @@ public class HotAndRealCommentFragment extends WrapBaseFragment {
 
     }
 
-    private void getLink(int isHot) {
+    private void getLink(int sortType) {
         // Only the first page of 10 is fetched. parseInt throws NumberFormatException if the video
         // id is not numeric.
-        UrlLink.getInstance().getCommentManage(SharedUtils.getInstance(getContext()).getToken(), Integer.parseInt(rows.getVideoId()), isHot, 1, 10, new MessageCallBack.getCommentMessage() {
+        UrlLink.getInstance().getCommentManage(SharedUtils.getInstance(getContext()).getToken(), Integer.parseInt(rows.getVideoId()), sortType, 1, TouchUtils.commentPageSize, new MessageCallBack.getCommentMessage() {
             @Override
             public void getCommentMessage(CommentMessageBean message) {
                 if (message.getCode() == 200 && !message.getRows().isEmpty()) {
@@ -92,7 +93,7 @@ public class HotAndRealCommentFragment extends WrapBaseFragment {
                     hot_real_recycler.setAdapter(commentAdapter);
                     // "All comments" is made visible only when a full page of 10 came back;
                     // otherwise the layout's own visibility stays.
-                    if (message.getRows().size() >= 10) {
+                    if (message.getRows().size() >= TouchUtils.commentPageSize) {
                         all_comment.setVisibility(View.VISIBLE);
                     }
                 }
