@@ -48,14 +48,14 @@ public class MessageFragment extends BaseFragment {
     private ImageView system_iamge;
     private TextView system_title;
     private TextView system_data;
-    private boolean message_1;
-    private boolean message_2;
-    private boolean message_3;
+    private boolean sixin_success;
+    private boolean hudong_success;
+    private boolean system_success;
     // How many of the three requests of the latest intiLinkServer have answered.
     private int answered;
-    private boolean sixin_b = true;
-    private boolean hudong_b = true;
-    private boolean system_b = true;
+    private boolean sixin_can_open = true;
+    private boolean hudong_can_open = true;
+    private boolean system_can_open = true;
 
     @Override
     protected void initmain() {
@@ -117,16 +117,16 @@ public class MessageFragment extends BaseFragment {
                     }
                     // A code other than 200, or systemError, clears the flag. error() leaves the
                     // flag as it was.
-                    message_1 = true;
+                    sixin_success = true;
                 } else {
-                    message_1 = false;
+                    sixin_success = false;
                 }
                 finishPull();
             }
 
             @Override
             public void systemError(int code) {
-                message_1 = false;
+                sixin_success = false;
                 finishPull();
             }
 
@@ -146,16 +146,16 @@ public class MessageFragment extends BaseFragment {
                         // remark and the content.
                         hudong_data.setText("服务提醒：" + bean.getData().get(0).getTimeRemark() + bean.getData().get(0).getContent());
                     }
-                    message_2 = true;
+                    hudong_success = true;
                 } else {
-                    message_2 = false;
+                    hudong_success = false;
                 }
                 finishPull();
             }
 
             @Override
             public void systemError(int code) {
-                message_2 = false;
+                hudong_success = false;
                 finishPull();
             }
 
@@ -173,9 +173,9 @@ public class MessageFragment extends BaseFragment {
                     if (bean.getData().size() != 0) {
                         system_data.setText("服务提醒：" + bean.getData().get(0).getTimeRemark() + "    " + bean.getData().get(0).getContent());
                     }
-                    message_3 = true;
+                    system_success = true;
                 } else {
-                    message_3 = false;
+                    system_success = false;
                 }
                 Log.d(TAG, "getNewMessage: " + new Gson().toJson(bean));
                 finishPull();
@@ -183,7 +183,7 @@ public class MessageFragment extends BaseFragment {
 
             @Override
             public void systemError(int code) {
-                message_3 = false;
+                system_success = false;
                 finishPull();
             }
 
@@ -195,7 +195,7 @@ public class MessageFragment extends BaseFragment {
 
         // This gives the flag values of the previous requests, before these answer; finishPull
         // reports these. It is true only when all three are true.
-        if (message_1 && message_2 && message_3) {
+        if (sixin_success && hudong_success && system_success) {
             return true;
         } else {
             return false;
@@ -208,7 +208,7 @@ public class MessageFragment extends BaseFragment {
      */
     private void finishPull() {
         if (++answered == 3 && message_pull != null) {
-            message_pull.finishRefresh(message_1 && message_2 && message_3);
+            message_pull.finishRefresh(sixin_success && hudong_success && system_success);
         }
     }
 
@@ -226,9 +226,9 @@ public class MessageFragment extends BaseFragment {
         system_data = system_view.findViewById(R.id.message_item_data);
         system_view.setOnClickListener(view -> {
             // This flag blocks a second launch from repeated taps. onResume sets it back to true.
-            if (system_b) {
+            if (system_can_open) {
                 startActivity(new Intent(getContext(), SystemMessageListActivity.class));
-                system_b = false;
+                system_can_open = false;
             }
         });
 
@@ -246,9 +246,9 @@ public class MessageFragment extends BaseFragment {
         hudong_title = hudong_view.findViewById(R.id.message_item_title);
         hudong_data = hudong_view.findViewById(R.id.message_item_data);
         hudong_view.setOnClickListener(view -> {
-            if (hudong_b) {
+            if (hudong_can_open) {
                 startActivity(new Intent(getContext(), AtCommentListActovity.class));
-                hudong_b = false;
+                hudong_can_open = false;
             }
         });
 
@@ -266,9 +266,9 @@ public class MessageFragment extends BaseFragment {
         sixin_title = sixin_view.findViewById(R.id.message_item_title);
         sixin_data = sixin_view.findViewById(R.id.message_item_data);
         sixin_view.setOnClickListener(view -> {
-            if (sixin_b) {
+            if (sixin_can_open) {
                 startActivity(new Intent(getContext(), MessageLetterActivity.class));
-                sixin_b = false;
+                sixin_can_open = false;
             }
         });
 
@@ -285,9 +285,9 @@ public class MessageFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Coming back to this screen allows each row to launch its activity again.
-        sixin_b = true;
-        hudong_b = true;
-        system_b = true;
+        sixin_can_open = true;
+        hudong_can_open = true;
+        system_can_open = true;
     }
 
     @Override
