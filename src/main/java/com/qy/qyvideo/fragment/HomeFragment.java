@@ -61,7 +61,7 @@ public class HomeFragment extends BaseFragment {
      * Load-more sends this keyword, so later pages stay within the current search. Pull-to-refresh
      * and the retry button reset it to "".
      */
-    private String search_type = "";
+    private String search_key = "";
 
     @BindView(R.id.edit_input)
     EditText edit_input;
@@ -102,8 +102,8 @@ public class HomeFragment extends BaseFragment {
                 // Starts over like a refresh, so the response replaces the list and paging begins
                 // again at page 1.
                 startOver();
-                search_type = edit_input.getText().toString();
-                initGetVideoList(search_type, 1, TouchUtils.pageSize);
+                search_key = edit_input.getText().toString();
+                initGetVideoList(search_key, 1, TouchUtils.pageSize);
                 return true;
             }
             return false;
@@ -118,8 +118,8 @@ public class HomeFragment extends BaseFragment {
             pageNumber = 1;
             // Kept equal to pageNumber whenever that changes.
             TouchUtils.home_pageNum = 1;
-            search_type = "";
-            initGetVideoList(search_type, 1, TouchUtils.pageSize);
+            search_key = "";
+            initGetVideoList(search_key, 1, TouchUtils.pageSize);
             pullRefreshLayout.setEnableLoadMore(true);
         });
         //上拉加载
@@ -130,12 +130,12 @@ public class HomeFragment extends BaseFragment {
             // failed request steps it back.
             pageNumber++;
             TouchUtils.home_pageNum = pageNumber;
-            initGetVideoList(search_type, pageNumber, TouchUtils.pageSize);
+            initGetVideoList(search_key, pageNumber, TouchUtils.pageSize);
         });
         //无网络重新加载刷新
         button_reflash.setOnClickListener(v -> {
             startOver();
-            search_type = "";
+            search_key = "";
             initGetVideoList("", 1, TouchUtils.pageSize);
         });
     }

@@ -120,8 +120,8 @@ public class MineCollectionFragment extends BaseFragment {
                             list.add(rows);
                         }
                         myGroupList.setRows(list);
-                        LinearLayoutManager m = new LinearLayoutManager(getContext());
-                        fragment_mine_works_recyclerview.setLayoutManager(m);
+                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+                        fragment_mine_works_recyclerview.setLayoutManager(linearLayoutManager);
                         // The adapter is replaced on every successful load. The userid passed here
                         // is the method parameter, which is empty when isMine is true.
                         fragment_mine_works_recyclerview.setAdapter(new MineWorkAdapter(getContext(), myGroupList, userid, isMine, 1));

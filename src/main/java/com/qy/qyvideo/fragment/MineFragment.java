@@ -107,7 +107,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     }
 
-    private UserInfoBean userInfoBean_bean;
+    private UserInfoBean userInfoBean;
     private Base64ChangeToBitmap base64ChangeToBitmap = new Base64ChangeToBitmap();
 
     @Override
@@ -132,7 +132,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         // A profile that arrives after the view is gone has nowhere to show.
                         if (bean.getData() != null && text_mine_fans_number != null) {
                             // This is kept so the edit button can post the latest profile.
-                            userInfoBean_bean = bean;
+                            userInfoBean = bean;
                             Log.d(TAG, "getUserInfo: " + gson.toJson(bean));
                             text_mine_fans_number.setText(bean.getData().getFollowedCount());    //粉丝
                             text_mine_follow_number.setText(bean.getData().getFollowCount());    //关注
@@ -244,11 +244,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
             case R.id.change_my_message:
                 // Until the profile has loaded there is nothing to edit.
-                if (userInfoBean_bean == null) {
+                if (userInfoBean == null) {
                     break;
                 }
                 //发布数据到eventbus
-                EventBus.getDefault().postSticky(userInfoBean_bean);
+                EventBus.getDefault().postSticky(userInfoBean);
                 startActivity(new Intent(getContext(), UpDateInfoActivity.class));
                 break;
         }
