@@ -36,20 +36,19 @@ class VideoHomeFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // The list arrives as JSON and is parsed here, before onViewCreated builds the adapter
         // from it. The cast throws if the argument is missing.
-        videoListBean_s = arguments?.get("videoListBean") as String
-        val gson = Gson()
+        videoListJson = arguments?.get("videoListBean") as String
         // TypeToken keeps the element type at runtime, so Gson builds Rows objects rather than
         // generic maps.
-        videoListBean = gson.fromJson(videoListBean_s,object :TypeToken<MutableList<VideoListBean.Rows>>(){}.type)
+        videoListBean = Gson().fromJson(videoListJson,object :TypeToken<MutableList<VideoListBean.Rows>>(){}.type)
         main_pageNum = (videoListBean.size + TouchUtils.pageSize - 1) / TouchUtils.pageSize + 1
         new_main_pageNum = main_pageNum
     }
 
     private var TAG = "qwert_VideoHomeFragment"
-    private var intent_position = 0
+    private var startPosition = 0
     private lateinit var mPagerAdapter: HomeViewPagerAdapter
     private lateinit var videoListBean:MutableList<VideoListBean.Rows>
-    private lateinit var   videoListBean_s:String
+    private lateinit var   videoListJson:String
     /**
      * Paging starts one past the pages of TouchUtils.pageSize that the list it was handed holds. For
      * example, 10 rows make the next request ask for page 2; 11 rows (a list loaded whole, or a
@@ -69,8 +68,8 @@ class VideoHomeFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // This cast throws if "position" is absent, and getNewInstance always sets it.
-        intent_position = arguments?.get("position") as Int
-        Log.d(TAG, "onViewCreated: $intent_position")
+        startPosition = arguments?.get("position") as Int
+        Log.d(TAG, "onViewCreated: $startPosition")
         // The adapter keeps this same list, so rows appended by the loaders below are the ones it
         // reads once they notify it.
         mPagerAdapter = HomeViewPagerAdapter(this, videoListBean)
@@ -88,17 +87,17 @@ class VideoHomeFragment : Fragment() {
         TouchUtils.touch = true
         requireView().findViewById<ViewPager2>(R.id.viewPager_home).overScrollMode =
             View.OVER_SCROLL_NEVER//滑动到底取消所带有的阴影效果
-        requireView().findViewById<ViewPager2>(R.id.viewPager_home).setCurrentItem(intent_position, false)//滑动到指定位置
+        requireView().findViewById<ViewPager2>(R.id.viewPager_home).setCurrentItem(startPosition, false)//滑动到指定位置
     }
 
     /**
      * The mode in TouchUtils.in_to_type picks the loader, and any value not listed loads nothing.
      */
-    private fun initGetViewpagerCurrent(i: Int) {
+    private fun initGetViewpagerCurrent(position: Int) {
         when (TouchUtils.in_to_type) {
 
             0 -> {//首页
-                initMain(i)
+                initMain(position)
             }
             2 -> {//个人作品
                 initMyWork()
@@ -108,31 +107,29 @@ class VideoHomeFragment : Fragment() {
                 initOtherWork()
             }
             6 -> {//新首页
-                initNewMain(i)
+                initNewMain(position)
             }
             8 -> {//新频道首页
-                initNewChannel(i)
+                initNewChannel(position)
             }
         }
     }
 
-    private fun initNewChannel(i: Int) {
+    private fun initNewChannel(position: Int) {
         // Loading starts only once the list holds a full page, and fires at the second-to-last
         // item. For example, pageSize 10 with 10 rows fires at index 8.
         if (videoListBean.size >= TouchUtils.pageSize) {
-            if (i == videoListBean.size - 2) {
+            if (position == videoListBean.size - 2) {
                 // The channel list sends an empty model id and an empty search key.
                 getModelList("", "")
             }
         }
     }
 
-    private fun initNewMain(i: Int) {
+    private fun initNewMain(position: Int) {
         if (videoListBean.size >= TouchUtils.pageSize) {
-            if (i == videoListBean.size - 2) {
-                val model_id = TouchUtils.model_id
-                val search_key = TouchUtils.search_key
-                getModelList(model_id, search_key)
+            if (position == videoListBean.size - 2) {
+                getModelList(TouchUtils.model_id, TouchUtils.search_key)
             }
         }
     }
@@ -149,18 +146,18 @@ class VideoHomeFragment : Fragment() {
         UrlLink.getInstance().getModelVideoList(
             SharedUtils.getInstance(context).getToken(), bean,
             new_main_pageNum, TouchUtils.pageSize, object : MessageCallBack.getModelVideoList {
-                override fun getModelVideoList(videoListBean_bean: VideoListBean?) {
+                override fun getModelVideoList(response: VideoListBean?) {
                     Log.d(
                         TAG,
-                        "getModelVideoList: " + videoListBean_bean?.rows?.size + "," + new_main_pageNum
+                        "getModelVideoList: " + response?.rows?.size + "," + new_main_pageNum
                     )
-                    if (videoListBean_bean?.code == 200) {
-                        if (videoListBean_bean?.rows!!.isNotEmpty()) {
+                    if (response?.code == 200) {
+                        if (response?.rows!!.isNotEmpty()) {
                             new_main_pageNum++
-                            for (rows1 in videoListBean_bean?.rows!!) {
-                                videoListBean.add(rows1)
+                            for (row in response?.rows!!) {
+                                videoListBean.add(row)
                             }
-                            mPagerAdapter.notifyItemRangeInserted(videoListBean.size - videoListBean_bean?.rows!!.size, videoListBean_bean?.rows!!.size)
+                            mPagerAdapter.notifyItemRangeInserted(videoListBean.size - response?.rows!!.size, response?.rows!!.size)
                         }
                     }
                 }
@@ -233,9 +230,9 @@ class VideoHomeFragment : Fragment() {
 
     }
 
-    private fun initMain(i: Int) {
+    private fun initMain(position: Int) {
         //获取屏幕滑动到哪里
-        if (i == videoListBean.size - 2) {
+        if (position == videoListBean.size - 2) {
             Log.d(
                 TAG,
                 "onViewCreated: " + requireView().findViewById<ViewPager2>(R.id.viewPager_home).currentItem
@@ -247,14 +244,14 @@ class VideoHomeFragment : Fragment() {
                 main_pageNum,
                 TouchUtils.pageSize,
                 object : MessageCallBack.getVideoList {
-                    override fun getVideoList(videoListBean_bean: VideoListBean?) {
-                        if (videoListBean_bean?.code == 200) {
-                            if (videoListBean_bean?.rows!!.isNotEmpty()) {
+                    override fun getVideoList(response: VideoListBean?) {
+                        if (response?.code == 200) {
+                            if (response?.rows!!.isNotEmpty()) {
                                 main_pageNum++
-                                for (rows1 in videoListBean_bean?.rows!!) {
-                                    videoListBean.add(rows1)
+                                for (row in response?.rows!!) {
+                                    videoListBean.add(row)
                                 }
-                                mPagerAdapter.notifyItemRangeInserted(videoListBean.size - videoListBean_bean?.rows!!.size, videoListBean_bean?.rows!!.size)
+                                mPagerAdapter.notifyItemRangeInserted(videoListBean.size - response?.rows!!.size, response?.rows!!.size)
                             }
                         }
                     }
