@@ -57,7 +57,7 @@ import org.jetbrains.anko.bundleOf
  */
 class VideoVideoFragment : Fragment() {
     private var TAG = "qwert_VideoVideoFragment"
-    private var url: String = ""
+    private var json: String = ""
     private var base64ChangeToBitmap: Base64ChangeToBitmap = Base64ChangeToBitmap()
     private lateinit var orientationUtils: OrientationUtils
     /**
@@ -84,7 +84,7 @@ class VideoVideoFragment : Fragment() {
      * Assigned only after a successful detail response (code 200). Sharing and following read it,
      * so both depend on that response having arrived.
      */
-    private lateinit var videoMessageBean_Gson_bean: VideoMessageGsonBean
+    private lateinit var videoDetail: VideoMessageGsonBean
     private lateinit var shareDialog: ShareDialog
 
 
@@ -92,10 +92,10 @@ class VideoVideoFragment : Fragment() {
         //vp传递过来的参数
         @JvmStatic
 
-        fun getNewInstance(url: String) = VideoVideoFragment().apply {
+        fun getNewInstance(json: String) = VideoVideoFragment().apply {
             // The "url" argument carries a JSON VideoListBean.Rows, which onCreate parses, not a
             // plain address.
-            arguments = bundleOf("url" to url)
+            arguments = bundleOf("url" to json)
 
         }
     }
@@ -106,9 +106,9 @@ class VideoVideoFragment : Fragment() {
         //注册
         EventBus.getDefault().register(this)
         //接收vp传递过来的参数
-        url = arguments?.getString("url") ?: ""
+        json = arguments?.getString("url") ?: ""
         //gson解析
-        videoListBean = Gson().fromJson(url, VideoListBean.Rows::class.java)
+        videoListBean = Gson().fromJson(json, VideoListBean.Rows::class.java)
     }
 
 
@@ -167,8 +167,8 @@ class VideoVideoFragment : Fragment() {
                 view?.findViewById<GSYBaseVideoPlayer>(R.id.videoPlayer)
             )
         //切换全屏
-        val resolveByClick = requireView().findViewById<ImageView>(R.id.change_screen_image)
-        resolveByClick.setOnClickListener(object : View.OnClickListener {
+        val changeScreenImage = requireView().findViewById<ImageView>(R.id.change_screen_image)
+        changeScreenImage.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Rotation and the fullscreen window are started together here. isFull records
                 // that onBackFullscreen is now needed.
@@ -234,11 +234,11 @@ class VideoVideoFragment : Fragment() {
         //分享
         requireView().findViewById<LinearLayout>(R.id.share_layut).setOnClickListener {
             // The sheet needs the detail, which only a successful detail response sets.
-            if (::videoMessageBean_Gson_bean.isInitialized) {
+            if (::videoDetail.isInitialized) {
                 shareDialog = context?.let {
                     ShareDialog(
                         it,
-                        videoMessageBean_Gson_bean,
+                        videoDetail,
                         videoListBean
                     )
                 }!!
@@ -412,7 +412,7 @@ class VideoVideoFragment : Fragment() {
         requireView().findViewById<Button>(R.id.button_follow).setOnClickListener {
             if (sharedPreferences.contains("token")) {
                 // Whom to follow is known only once the detail response has arrived.
-                if (!::videoMessageBean_Gson_bean.isInitialized) return@setOnClickListener
+                if (!::videoDetail.isInitialized) return@setOnClickListener
                 // The label and count change before the request is sent. With fansnumber 10,
                 // following shows 11, and unfollowing then shows 10 again. Both directions send
                 // the same addFollow request.
@@ -449,9 +449,9 @@ class VideoVideoFragment : Fragment() {
 
     private fun linkFollow() {
         val followUserIDBean = FollowUserIDBean()
-        // Needs the detail response to have set videoMessageBean_Gson_bean first; the click
+        // Needs the detail response to have set videoDetail first; the click
         // handler waits for it.
-        followUserIDBean.followUserId = videoMessageBean_Gson_bean.data.userId
+        followUserIDBean.followUserId = videoDetail.data.userId
         UrlLink.getInstance().addFollow(
             sharedPreferences.getString("token", null),
             followUserIDBean,
@@ -583,7 +583,7 @@ class VideoVideoFragment : Fragment() {
                         requireView().findViewById<TextView>(R.id.video_user_name).text =
                             "@${videoMessageGsonBean.data?.nickName}"
                         // From this point, share and follow can read the detail data.
-                        videoMessageBean_Gson_bean = videoMessageGsonBean
+                        videoDetail = videoMessageGsonBean
                         //初始化视频信息
                         initVideoOrImage(videoMessageGsonBean)
                         // isFollow 1 means already followed. isfollow is kept in step with the

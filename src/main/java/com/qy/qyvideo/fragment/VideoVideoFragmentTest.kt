@@ -52,11 +52,11 @@ import java.util.ArrayList
 class VideoVideoFragmentTest:Fragment() {
     private var TAG = "qwert_VideoVideoFragment"
 
-    private var url = ""
+    private var json = ""
     private var mCurrentPosition: Long = 0// 播放进度
 
     private lateinit var videoListBean:VideoListBean.Rows
-    private var videoMessageBean_Gson_bean:VideoMessageGsonBean = VideoMessageGsonBean()
+    private var videoDetail:VideoMessageGsonBean = VideoMessageGsonBean()
 
     private lateinit var sharedPreferences: SharedPreferences
     private lateinit var horizontalVideoDialog: HorizontalVideoDialog
@@ -70,10 +70,10 @@ class VideoVideoFragmentTest:Fragment() {
 
     companion object{
         @JvmStatic
-        fun getNewInstance(url: String)=
+        fun getNewInstance(json: String)=
                 VideoVideoFragmentTest().apply {
                     // The key "url" must match the one read in onCreate.
-                    arguments = bundleOf("url" to url)
+                    arguments = bundleOf("url" to json)
                 }
     }
 
@@ -81,10 +81,10 @@ class VideoVideoFragmentTest:Fragment() {
         super.onCreate(savedInstanceState)
         //注册EventBus
         EventBus.getDefault().register(this)
-        url = arguments?.getString("url")?:""
+        json = arguments?.getString("url")?:""
         // The "url" argument carries the JSON of one VideoListBean.Rows, not a plain address. It
         // is parsed once here, and every later step reads videoListBean.
-        videoListBean = Gson().fromJson(url, VideoListBean.Rows::class.java)
+        videoListBean = Gson().fromJson(json, VideoListBean.Rows::class.java)
     }
 
     override fun onCreateView(
@@ -179,10 +179,10 @@ class VideoVideoFragmentTest:Fragment() {
         initGetVideoMessage()
         //分享
         requireView().findViewById<LinearLayout>(R.id.share_layut).setOnClickListener {
-            // videoMessageBean_Gson_bean is replaced only by a detail response with code 200.
+            // videoDetail is replaced only by a detail response with code 200.
             // Until that arrives, sharing is refused.
-            if (videoMessageBean_Gson_bean.code ==200){
-                shareDialog = context?.let { it1 -> ShareDialog(it1, videoMessageBean_Gson_bean,videoListBean) }!!
+            if (videoDetail.code ==200){
+                shareDialog = context?.let { it1 -> ShareDialog(it1, videoDetail,videoListBean) }!!
                 shareDialog.show()
             }else{
                 context?.let { it1 -> Toasty.warning(it1,"该视频不可分享！",Toast.LENGTH_SHORT).show() }
@@ -202,11 +202,11 @@ class VideoVideoFragmentTest:Fragment() {
         horizontalVideoDialog.show()
         horizontalVideoDialog.setOnCancelListener { }
 
-        // l is the position handed back by the dialog. It is set as the seek-on-start point before
+        // position is the one handed back by the dialog. It is set as the seek-on-start point before
         // startPlayLogic, so the inline player continues from there.
-        horizontalVideoDialog.setonClick { l ->
+        horizontalVideoDialog.setonClick { position ->
             Log.d(TAG, "initmain: ")
-            requireView().findViewById<StandardGSYVideoPlayer>(R.id.videoPlayer)?.setSeekOnStart(l)
+            requireView().findViewById<StandardGSYVideoPlayer>(R.id.videoPlayer)?.setSeekOnStart(position)
             requireView().findViewById<StandardGSYVideoPlayer>(R.id.videoPlayer)?.postDelayed({
                 requireView().findViewById<StandardGSYVideoPlayer>(R.id.videoPlayer)?.startPlayLogic()
             }, 0)
@@ -271,13 +271,13 @@ class VideoVideoFragmentTest:Fragment() {
         requireView().findViewById<Button>(R.id.button_follow).setOnClickListener {
             if (sharedPreferences.contains("token")){
                 // Whom to follow is known only once a detail response with code 200 has arrived.
-                if (videoMessageBean_Gson_bean.code != 200) return@setOnClickListener
+                if (videoDetail.code != 200) return@setOnClickListener
                 // The follow state and count change before the request is sent, and the response
                 // is not inspected. For example, with 10 followers a follow shows 11 and
                 // fansnumber becomes 11.
                 if (isfollow){
                     requireView().findViewById<Button>(R.id.button_follow).setText(R.string.nofollow)
-                    requireView().findViewById<TextView>(R.id.user_sign).text = "粉丝："+(fansnumber+-1).toString()
+                    requireView().findViewById<TextView>(R.id.user_sign).text = "粉丝："+(fansnumber-1).toString()
                     fansnumber--
                     isfollow = false
                 }else{
@@ -297,7 +297,7 @@ class VideoVideoFragmentTest:Fragment() {
         val bean = FollowUserIDBean()
         // The followed user's id comes from the stored detail response, so this needs a successful
         // initGetVideoMessage first.
-        bean.followUserId = videoMessageBean_Gson_bean.data.userId
+        bean.followUserId = videoDetail.data.userId
 
         UrlLink.getInstance().addFollow(sharedPreferences.getString("token",null)
                 , bean, object :MessageCallBack.addFollow{
@@ -375,7 +375,7 @@ class VideoVideoFragmentTest:Fragment() {
                         commentDialog.show()
                     }
                     // The detail is stored only on success. Sharing and following read this copy.
-                    videoMessageBean_Gson_bean = videoMessageGsonBean
+                    videoDetail = videoMessageGsonBean
 
                     initVideoOrImage(videoMessageGsonBean)
                     if (videoMessageGsonBean.data?.isFollow?.toInt() ==1){
@@ -407,22 +407,22 @@ class VideoVideoFragmentTest:Fragment() {
         if (videoListBean.dataType=="2"){
             requireView().findViewById<BannerViewPager<String>>(R.id.banner_image).visibility = View.VISIBLE
             requireView().findViewById<ImageView>(R.id.change_screen_image).visibility = View.GONE
-            val arr = ArrayList<String>()
-            for (i in videoMessageGsonBean.data.multiUrl){
-                arr.add(i)
+            val picUrlList = ArrayList<String>()
+            for (pic in videoMessageGsonBean.data.multiUrl){
+                picUrlList.add(pic)
             }
 
-            val archivesViewPager: BannerViewPager<String> = requireView().findViewById<BannerViewPager<String>>(R.id.banner_image)
+            val bannerImage: BannerViewPager<String> = requireView().findViewById<BannerViewPager<String>>(R.id.banner_image)
             //主要是在这一行设置生命周期感知
-            archivesViewPager.setLifecycleRegistry(lifecycle)
-            archivesViewPager.setAdapter(BannerViewAdapter(archivesViewPager.context
+            bannerImage.setLifecycleRegistry(lifecycle)
+            bannerImage.setAdapter(BannerViewAdapter(bannerImage.context
             , videoMessageGsonBean.data.multiUrl))
             //设置切换时的滚动时长
-            archivesViewPager.setScrollDuration(1000)
+            bannerImage.setScrollDuration(1000)
             // create() must follow the adapter and option setters, and the data is supplied only
             // after it.
-            archivesViewPager.create()
-            requireView().findViewById<BannerViewPager<String>>(R.id.banner_image).refreshData(arr)
+            bannerImage.create()
+            requireView().findViewById<BannerViewPager<String>>(R.id.banner_image).refreshData(picUrlList)
         }
     }
 
