@@ -39,12 +39,12 @@ public abstract class BaseOutSpaceSuspensionDialog extends Dialog {
         // Bottom gravity and a transparent background let the layout sit flush on the screen edge.
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setBackgroundDrawableResource(R.color.transparent);
-        Display d = getWindow().getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
-        android.view.WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
+        Display display = getWindow().getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
+        WindowManager.LayoutParams params = getWindow().getAttributes();  //获取对话框当前的参数值
         //一个参数表示，dialog宽度为屏幕宽度
-        p.width = d.getWidth();
+        params.width = display.getWidth();
         // Only the width is forced to the display width; the height stays as the layout gives it.
-        getWindow().setAttributes(p);
+        getWindow().setAttributes(params);
         initmain();
     }
 

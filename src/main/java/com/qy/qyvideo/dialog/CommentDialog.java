@@ -99,16 +99,16 @@ public class CommentDialog extends BaseOutSpaceDialog {
 
     @Override
     protected void initmain() {
-        Display d = getWindow().getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
-        WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
+        Display display = getWindow().getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
+        WindowManager.LayoutParams params = getWindow().getAttributes();  //获取对话框当前的参数值
 //一个参数表示，dialog宽度为屏幕宽度
-        p.width = d.getWidth();
+        params.width = display.getWidth();
         // Integer division first: a 1920 px display gives 1920 / 3 * 2 = 1280.
-        p.height = d.getHeight() / 3 * 2;
+        params.height = display.getHeight() / 3 * 2;
         Log.d(TAG, "initmain: " + getIsBar.checkDeviceHasNavigationBar(getContext()));
-        getWindow().setAttributes(p);
+        getWindow().setAttributes(params);
         // Kept so onWindowFocusChanged can give the inner layout the same height.
-        pHeight = p.height;
+        pHeight = params.height;
         initSendComment();
         initPull();
         initGetMessage(pageNum, pageSize);
@@ -171,8 +171,8 @@ public class CommentDialog extends BaseOutSpaceDialog {
                         // Size before appending is kept so the inserted range can be reported.
                         oldListSize = mlist.size();
                     }
-                    for (CommentMessageBean.Rows rows : bean.getRows()) {
-                        mlist.add(rows);
+                    for (CommentMessageBean.Rows row : bean.getRows()) {
+                        mlist.add(row);
                     }
                     newListSize = mlist.size();
                     // The comments loaded so far.

@@ -46,9 +46,9 @@ public class EditCommentDialog extends BaseOutSpaceSuspensionDialog {
     /**
      * rows supplies the video id that every comment from this dialog is posted to.
      */
-    public EditCommentDialog(@NonNull Context context, VideoListBean.Rows rows1) {
+    public EditCommentDialog(@NonNull Context context, VideoListBean.Rows rows) {
         super(context);
-        rows = rows1;
+        this.rows = rows;
     }
 
     @Override

@@ -40,13 +40,13 @@ public class HorizontalVideoDialog extends Dialog {
 
     /**
      * context must be an Activity, because it is cast for orientation changes. mCurrentPosition is
-     * the resume position, and videoView is passed to the player as its title.
+     * the resume position, and videoDoc is passed to the player as its title.
      */
-    public HorizontalVideoDialog(Context context, String url, String videoView, int mCurrentPosition) {
+    public HorizontalVideoDialog(Context context, String url, String videoDoc, int mCurrentPosition) {
         super(context);
         this.mCurrentPosition = mCurrentPosition;
         this.context = context;
-        videoDoc = videoView;
+        this.videoDoc = videoDoc;
         this.url = url;
     }
 

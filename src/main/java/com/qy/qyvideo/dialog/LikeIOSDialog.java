@@ -26,12 +26,12 @@ public class LikeIOSDialog extends BaseDialog {
     private OnClick onClick;
 
     /**
-     * s is the message shown in tv_content.
+     * message is shown in tv_content.
      */
-    public LikeIOSDialog(Context context, String s) {
+    public LikeIOSDialog(Context context, String message) {
         super(context);
         this.context = context;
-        title = s;
+        title = message;
     }
 
     @Override

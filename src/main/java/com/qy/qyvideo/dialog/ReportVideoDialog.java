@@ -74,7 +74,7 @@ public class ReportVideoDialog extends BaseOutSpaceDialog {
     }
 
     public interface OnClick {
-        void itemOnClick(String sid, int position);
+        void itemOnClick(String item, int position);
     }
 
     public void setOnClick(OnClick onClick) {

@@ -60,9 +60,9 @@ public class ShareDialog extends BaseOutSpaceDialog {
 
     private void initOtherUser() {
         // Labels and icons are parallel arrays and must keep the same length and order.
-        String[] s = {"举报", "拉黑"};
-        int[] i = {R.mipmap.jubao_3, R.mipmap.pingbi_image_2};
-        shareAdapter = new ShareAdapter(getContext(), userid, s, i);
+        String[] labels = {"举报", "拉黑"};
+        int[] icons = {R.mipmap.jubao_3, R.mipmap.pingbi_image_2};
+        shareAdapter = new ShareAdapter(getContext(), userid, labels, icons);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         dialog_share.setLayoutManager(layoutManager);

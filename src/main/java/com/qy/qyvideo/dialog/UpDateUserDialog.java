@@ -50,15 +50,15 @@ public class UpDateUserDialog extends BaseDialog {
         dialog_update_title.setText(title);
 
         dialog_update_ok.setOnClickListener(v -> {
-            String e = dialog_update_message.getText().toString();
+            String content = dialog_update_message.getText().toString();
             // Only an exactly empty string is rejected. Input made only of spaces is passed on
             // unchanged.
-            if (e.equals("")) {
+            if (content.equals("")) {
                 Toasty.warning(context, "请输入完整!", Toast.LENGTH_SHORT).show();
             } else {
                 // If no listener is set, pressing OK with text entered does nothing.
                 if (onClick != null) {
-                    onClick.updateOnClick(e);
+                    onClick.updateOnClick(content);
                 }
             }
         });
