@@ -81,7 +81,7 @@ public class HorizontalVideoDialog extends Dialog {
         Log.d(TAG, "onStart: " + mCurrentPosition);
         // The seek is set before setUpLazy and startPlayLogic, so playback starts at the
         // handed-over position.
-        videoPlayer.setSeekOnStart(Long.valueOf(mCurrentPosition));
+        videoPlayer.setSeekOnStart(mCurrentPosition);
         videoPlayer.getFullscreenButton().setVisibility(View.GONE);
         videoPlayer.setUpLazy(url, true, null, null, videoDoc);
         // The position is reported and portrait restored only while paused or playing. In any

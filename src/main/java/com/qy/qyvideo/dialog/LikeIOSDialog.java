@@ -1,6 +1,7 @@
 package com.qy.qyvideo.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.Button;
 import android.widget.TextView;
@@ -37,7 +38,7 @@ public class LikeIOSDialog extends BaseDialog {
     @Override
     protected void initmain() {
         // The default dialog background is replaced with a fully transparent one.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(true);
         setCanceledOnTouchOutside(true);
 
