@@ -22,7 +22,6 @@ class HomeViewPagerAdapter(fragment: Fragment, private val videoListBean: List<V
      * own new fragment.
      */
     override fun createFragment(position: Int): Fragment {
-        val s = Gson().toJson(videoListBean[position])
-        return VideoItemFragment.getNewInstance(s)
+        return VideoItemFragment.getNewInstance(Gson().toJson(videoListBean[position]))
     }
 }
