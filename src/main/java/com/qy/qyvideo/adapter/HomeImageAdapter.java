@@ -62,13 +62,13 @@ public class HomeImageAdapter extends RecyclerView.Adapter<HomeImageAdapter.MyVi
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_home_image_item, viewGroup, false);
         return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
+    public void onBindViewHolder(MyViewHolder myViewHolder, int position) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();//获取屏幕宽高
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) myViewHolder.adapter_re.getLayoutParams();
         // Two cards per row, with 70 px of the screen width kept for margins and spacing. For
@@ -85,37 +85,37 @@ public class HomeImageAdapter extends RecyclerView.Adapter<HomeImageAdapter.MyVi
         myViewHolder.cardView.setLayoutParams(layoutParams);
         String cover = null;
         if (rows != null) {
-            cover = rows.get(i).getCoverUrl();
+            cover = rows.get(position).getCoverUrl();
             // A row without a cover URL shows no cover (a reused card's old one is cleared); the
             // rest of the card is bound all the same.
             if (cover == null || cover.equals("")) {
                 Glide.with(context).clear(myViewHolder.video_cover);
             } else {
-                Glide.with(context).load(rows.get(i).getCoverUrl()).into(myViewHolder.video_cover);
+                Glide.with(context).load(rows.get(position).getCoverUrl()).into(myViewHolder.video_cover);
             }
-            if (rows.get(i).getHeadImg() != null)
-                myViewHolder.user_head_image.setImageBitmap(base64ChangeToBitmap.Base64ChageToBitmap(rows.get(i).getHeadImg()));
+            if (rows.get(position).getHeadImg() != null)
+                myViewHolder.user_head_image.setImageBitmap(base64ChangeToBitmap.Base64ChageToBitmap(rows.get(position).getHeadImg()));
             // getDataType and getIsFavorite are called without a null check, so every row must
             // carry both.
-            if (rows.get(i).getDataType().equals("1")) {//这个1代表是视频
+            if (rows.get(position).getDataType().equals("1")) {//这个1代表是视频
                 myViewHolder.image_isPlay.setVisibility(View.VISIBLE);
             } else {
                 myViewHolder.image_isPlay.setVisibility(View.GONE);
             }
-            if (rows.get(i).getIsFavorite().equals("1")) {//视频图片点赞图标
+            if (rows.get(position).getIsFavorite().equals("1")) {//视频图片点赞图标
                 myViewHolder.is_like_image.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_on));
 
             } else {
                 myViewHolder.is_like_image.setImageResource(R.mipmap.nice_unclick_image);
             }
 
-            myViewHolder.user_nikeName.setText(rows.get(i).getNickName());
-            myViewHolder.like_number.setText(String.valueOf(rows.get(i).getFavoriteCount()));
-            myViewHolder.text_video_title.setText(rows.get(i).getVideoTitle());
+            myViewHolder.user_nikeName.setText(rows.get(position).getNickName());
+            myViewHolder.like_number.setText(String.valueOf(rows.get(position).getFavoriteCount()));
+            myViewHolder.text_video_title.setText(rows.get(position).getVideoTitle());
             myViewHolder.itemView.setOnClickListener(v -> {
                 // The type is read from the list again at click time. "1" opens the player, "2"
                 // opens the picture page, and any other value does nothing.
-                String type = rows.get(i).getDataType();
+                String type = rows.get(position).getDataType();
                 if (type.equals("1")) {
                     if (groupRows != -1) {
                         TouchUtils.model_id = String.valueOf(groupRows);
@@ -125,7 +125,7 @@ public class HomeImageAdapter extends RecyclerView.Adapter<HomeImageAdapter.MyVi
                     // into this same list.
                     EventBus.getDefault().postSticky(rows);
                     Intent intent = new Intent(context, VideoMainActivity.class);
-                    intent.putExtra("position", i);
+                    intent.putExtra("position", position);
                     // The next screen reads these static fields, so they must be set before
                     // startActivity.
                     TouchUtils.in_to_type = in_to_type;
@@ -134,7 +134,7 @@ public class HomeImageAdapter extends RecyclerView.Adapter<HomeImageAdapter.MyVi
                     context.startActivity(intent);
                 } else if (type.equals("2")) {
                     Intent intent = new Intent(context, PictureActivity.class);
-                    intent.putExtra("data", new Gson().toJson(rows.get(i)));
+                    intent.putExtra("data", new Gson().toJson(rows.get(position)));
                     context.startActivity(intent);
                 }
             });
@@ -163,7 +163,7 @@ public class HomeImageAdapter extends RecyclerView.Adapter<HomeImageAdapter.MyVi
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
             cardView = itemView.findViewById(R.id.card);
-            adapter_re = (RelativeLayout) itemView.findViewById(R.id.adapter_re);
+            adapter_re = itemView.findViewById(R.id.adapter_re);
             video_cover = itemView.findViewById(R.id.home_new_video_cover);
             is_like_image = itemView.findViewById(R.id.is_like_image);
             user_head_image = itemView.findViewById(R.id.user_head_image);
