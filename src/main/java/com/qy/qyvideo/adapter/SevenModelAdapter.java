@@ -89,10 +89,10 @@ public class SevenModelAdapter extends RecyclerView.Adapter<SevenModelAdapter.My
     /**
      * The whole row is passed to the target activity as a Gson JSON string under the "data" extra.
      */
-    private void initIntent(Class sevenModelActivityClass, GroupListGsonBean.Rows rows) {
+    private void initIntent(Class sevenModelActivityClass, GroupListGsonBean.Rows row) {
         gson = new Gson();
         intent = new Intent(context, sevenModelActivityClass);
-        intent.putExtra("data", gson.toJson(rows));
+        intent.putExtra("data", gson.toJson(row));
         context.startActivity(intent);
     }
 

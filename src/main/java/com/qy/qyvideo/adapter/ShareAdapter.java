@@ -213,13 +213,13 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.MyVIewHolder
     }
 
     //发送屏蔽数据
-    private void initShield(String status, String userId){
+    private void initShield(String type, String shieldId){
 
-        // Sends a shield request with the stored login token. status is "1" or "2" and selects
-        // whether userId is a user or a video id.
+        // Sends a shield request with the stored login token. type is "1" or "2" and selects
+        // whether shieldId is a user or a video id.
         ShieldBean shieldBean = new ShieldBean();
-        shieldBean.setType(status);// 类型 1-屏蔽用户,2-屏蔽视频
-        shieldBean.setShieldId(userId);// 屏蔽用户id or 视频id
+        shieldBean.setType(type);// 类型 1-屏蔽用户,2-屏蔽视频
+        shieldBean.setShieldId(shieldId);// 屏蔽用户id or 视频id
 
         UrlLink.getInstance().setShield(SharedUtils.getInstance(context).getToken(),
                 shieldBean, new MessageCallBack.setShield() {
@@ -250,10 +250,10 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.MyVIewHolder
     }
 
     //举报
-    private void initReport(String content, String userId, String type){
+    private void initReport(String content, String accusationId, String type){
 
         AccusationBean accusationBean = new AccusationBean();
-        accusationBean.setAccusationId(userId);// 举报用户id or 视频id
+        accusationBean.setAccusationId(accusationId);// 举报用户id or 视频id
         accusationBean.setType(type);// 1 用户，2视频
         accusationBean.setCategory(content);// 分类
         // The chosen reason text fills both category and content.

@@ -84,6 +84,6 @@ public class UpLoadTypeAdapter extends RecyclerView.Adapter<UpLoadTypeAdapter.My
         /**
          * Receives the tapped label and its position in texts.
          */
-        void itemOnClick(String s, int onick);
+        void itemOnClick(String label, int position);
     }
 }
