@@ -37,7 +37,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.MyViewHode
     private boolean isHaveDelete;
     private List<MyFollowListGsonBean.Rows> myFollowListGsonBean;
     private Base64ChangeToBitmap base64ChangeToBitmap = new Base64ChangeToBitmap();
-    private List<Boolean> booleans = new ArrayList<>();
+    private List<Boolean> isFollowed = new ArrayList<>();
 
     public FollowAdapter(Context context, boolean isHaveDelete, List<MyFollowListGsonBean.Rows> myFollowListGsonBean) {
         this.context = context;
@@ -68,7 +68,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.MyViewHode
         }
         hoder.isFollow.setText("已关注");
         hoder.isFollow.setBackground(context.getDrawable(R.drawable.translucent_circle_littleblack));
-        booleans.add(true);
+        isFollowed.add(true);
         hoder.isFollow.setOnClickListener((v) -> {
                 initquxiao(position);
 
@@ -92,10 +92,10 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.MyViewHode
             public void addFollow(CallBackBean callBackBean) {
                 int at = myFollowListGsonBean.indexOf(row);
                 if(callBackBean.getCode() == 200 && at != -1){
-                    // The row list and booleans are removed at the same index so their entries
+                    // The row list and isFollowed are removed at the same index so their entries
                     // stay aligned.
                     myFollowListGsonBean.remove(at);
-                    booleans.remove(at);
+                    isFollowed.remove(at);
                     notifyItemRemoved(at);
                     // Click lambdas captured their position at bind time, so rows after the
                     // removed one are rebound to pick up their new indices. For example, removing

@@ -37,7 +37,7 @@ public class FollowedAdapter extends RecyclerView.Adapter<FollowedAdapter.MyView
     private boolean isHaveDelete;
     private List<MyFollowedListGsonBean.Rows> myFollowListGsonBean;
     private Base64ChangeToBitmap base64ChangeToBitmap = new Base64ChangeToBitmap();
-    private List<Boolean> booleans = new ArrayList<>();
+    private List<Boolean> isMutual = new ArrayList<>();
     private SharedPreferences sharedPreferences;
 
     public FollowedAdapter(Context context, boolean isHaveDelete, List<MyFollowedListGsonBean.Rows> myFollowListGsonBean) {
@@ -69,14 +69,14 @@ public class FollowedAdapter extends RecyclerView.Adapter<FollowedAdapter.MyView
         if (!isHaveDelete) {
             hoder.fans_delete.setVisibility(View.GONE);
         }
-        // booleans keeps the mutual state per position, one entry a row: a row's entry is read from
+        // isMutual keeps the mutual state per position, one entry a row: a row's entry is read from
         // isFollow when it is first bound, and the follow button's callback flips it, so a rebind
         // shows the state the last tap left. isFollow arrives as a string and is parsed as an int,
         // where 1 means mutual. A null or non-numeric value throws NumberFormatException here.
-        while (booleans.size() <= position) {
-            booleans.add(Integer.parseInt(myFollowListGsonBean.get(booleans.size()).getIsFollow()) == 1);
+        while (isMutual.size() <= position) {
+            isMutual.add(Integer.parseInt(myFollowListGsonBean.get(isMutual.size()).getIsFollow()) == 1);
         }
-        boolean activeMutuality = booleans.get(position);
+        boolean activeMutuality = isMutual.get(position);
         if (activeMutuality) {
             hoder.isFollow.setText("互相关注");
             hoder.isFollow.setBackground(context.getDrawable(R.drawable.translucent_circle_littleblack));
@@ -114,7 +114,7 @@ public class FollowedAdapter extends RecyclerView.Adapter<FollowedAdapter.MyView
                     public void deleteFans(CallBackBean bean) {
                         if (bean.getCode() == 200) {
                             myFollowListGsonBean.remove(position);
-                            booleans.remove(position);
+                            isMutual.remove(position);
                             notifyItemRemoved(position);
                             notifyItemRangeChanged(position, getItemCount());
                         }
@@ -142,24 +142,24 @@ public class FollowedAdapter extends RecyclerView.Adapter<FollowedAdapter.MyView
                 if (bean.getCode() == 200) {
                     // On success the state flips. Mutual becomes a red "回关", and non-mutual
                     // becomes a black "互相关注".
-                    if (booleans.get(position)) {//取消互相关注，到单方向关注
+                    if (isMutual.get(position)) {//取消互相关注，到单方向关注
                         holder.isFollow.setText("回关");
                         holder.isFollow.setBackground(context.getDrawable(R.drawable.translucent_circle_red));
-                        booleans.set(position, false);
+                        isMutual.set(position, false);
                     } else {//回关，到互相关注
                         holder.isFollow.setText("互相关注");
                         holder.isFollow.setBackground(context.getDrawable(R.drawable.translucent_circle_littleblack));
-                        booleans.set(position, true);
+                        isMutual.set(position, true);
                     }
                 } else {//请求失败，保持原状态
-                    if (!booleans.get(position)) {
+                    if (!isMutual.get(position)) {
                         holder.isFollow.setText("回关");
                         holder.isFollow.setBackground(context.getDrawable(R.drawable.translucent_circle_red));
-                        booleans.set(position, false);
+                        isMutual.set(position, false);
                     }else{
                         holder.isFollow.setText("互相关注");
                         holder.isFollow.setBackground(context.getDrawable(R.drawable.translucent_circle_littleblack));
-                        booleans.set(position, true);
+                        isMutual.set(position, true);
                     }
                 }
             }
