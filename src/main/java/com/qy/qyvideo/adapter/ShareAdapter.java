@@ -76,10 +76,10 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.MyVIewHolder
      * Video mode: rows is non-null. videoMessage must carry data, because sharing and shielding a
      * user read the author's user id from it.
      */
-    public ShareAdapter(Context context, String[] Image_TitleString, int[] Image_ID, VideoMessageGsonBean videoMessage, VideoListBean.Rows rows){
+    public ShareAdapter(Context context, String[] text, int[] image_id, VideoMessageGsonBean videoMessage, VideoListBean.Rows rows){
         this.context = context;
-        this.text = Image_TitleString;
-        this.image_id = Image_ID;
+        this.text = text;
+        this.image_id = image_id;
         this.videoMessageGsonBean = videoMessage;
         this.rows = rows;
     }
