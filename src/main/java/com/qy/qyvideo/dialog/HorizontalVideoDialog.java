@@ -40,13 +40,13 @@ public class HorizontalVideoDialog extends Dialog {
 
     /**
      * context must be an Activity, because it is cast for orientation changes. mCurrentPosition is
-     * the resume position, and videoView is passed to the player as its title.
+     * the resume position, and videoDoc is passed to the player as its title.
      */
-    public HorizontalVideoDialog(Context context, String url, String videoView, int mCurrentPosition) {
+    public HorizontalVideoDialog(Context context, String url, String videoDoc, int mCurrentPosition) {
         super(context);
         this.mCurrentPosition = mCurrentPosition;
         this.context = context;
-        videoDoc = videoView;
+        this.videoDoc = videoDoc;
         this.url = url;
     }
 
@@ -81,7 +81,7 @@ public class HorizontalVideoDialog extends Dialog {
         Log.d(TAG, "onStart: " + mCurrentPosition);
         // The seek is set before setUpLazy and startPlayLogic, so playback starts at the
         // handed-over position.
-        videoPlayer.setSeekOnStart(Long.valueOf(mCurrentPosition));
+        videoPlayer.setSeekOnStart(mCurrentPosition);
         videoPlayer.getFullscreenButton().setVisibility(View.GONE);
         videoPlayer.setUpLazy(url, true, null, null, videoDoc);
         // The position is reported and portrait restored only while paused or playing. In any

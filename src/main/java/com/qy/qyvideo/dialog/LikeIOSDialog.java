@@ -1,6 +1,7 @@
 package com.qy.qyvideo.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.Button;
 import android.widget.TextView;
@@ -26,18 +27,18 @@ public class LikeIOSDialog extends BaseDialog {
     private OnClick onClick;
 
     /**
-     * s is the message shown in tv_content.
+     * message is shown in tv_content.
      */
-    public LikeIOSDialog(Context context, String s) {
+    public LikeIOSDialog(Context context, String message) {
         super(context);
         this.context = context;
-        title = s;
+        title = message;
     }
 
     @Override
     protected void initmain() {
         // The default dialog background is replaced with a fully transparent one.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(true);
         setCanceledOnTouchOutside(true);
 
