@@ -13,11 +13,11 @@ public interface NetContentHW
     {
         /**
          * 对象存储生存封面
-         * @param X_Obs_Acl 权限策略
-         * @param X_Obs_Meta http header
-         * @param videoCoverUrl 封面文件路径
-         * @param Content_Type 内容类型
+         * @param authorization the signature the server handed out for this upload
+         * @param date the date header the signature was made for
+         * @param filePath the local file to upload
+         * @param objectName the object's path in the store
          */
-        void uploadVideoCover(String X_Obs_Acl ,String X_Obs_Meta , String videoCoverUrl ,String Content_Type,MessageCallBack.uploadVideoCover callBack);
+        void uploadVideoCover(String authorization ,String date , String filePath ,String objectName,MessageCallBack.uploadVideoCover callBack);
     }
 }

@@ -85,14 +85,13 @@ public class UrlLinkHUAWEI implements NetContentHW.info {
 
 
     @Override
-    public void uploadVideoCover(String X_Obs_Acl, String X_Obs_Meta, String videoCoverUrl, String Content_Type, MessageCallBack.uploadVideoCover callBack) {
-        // A null media type gives the body no content type, so Content_Type is passed separately.
+    public void uploadVideoCover(String authorization, String date, String filePath, String objectName, MessageCallBack.uploadVideoCover callBack) {
+        // A null media type and a null Content-Type header send the body without a content type.
         // The file is read only when the request is written, so a missing file reaches errorback
         // rather than throwing here.
-        File videoCoverUrlBody = new File(videoCoverUrl);
-        RequestBody requestBody = RequestBody.create(null, videoCoverUrlBody);
+        RequestBody requestBody = RequestBody.create(null, new File(filePath));
 
-        observable = api.uploadVideoCover(X_Obs_Acl,null ,X_Obs_Meta,requestBody , Content_Type);
+        observable = api.uploadVideoCover(authorization,null ,date,requestBody , objectName);
 
         observableUtils.ObservableUtils(observable, new ObservableUtils.ObservablCallBack() {
             @Override
