@@ -183,8 +183,8 @@ public class UrlLink implements NetContent.info {
                         String data = jsonObject.getString("data");
                         jsonObject = new JSONObject(data);
                         String token = jsonObject.getString("access_token");
-                        int time = jsonObject.getInt("expires_in");
-                        userLoginCall.userLogin(token, time);
+                        int expiresIn = jsonObject.getInt("expires_in");
+                        userLoginCall.userLogin(token, expiresIn);
                     } else {
                         userLoginCall.error(jsonObject.getString("msg"));
                     }
@@ -208,9 +208,9 @@ public class UrlLink implements NetContent.info {
     @Override
     public void getSMSCode(String phoneNumber, MessageCallBack.getSMSCode getSMSCodeCall) {
         // The bare number is wrapped in a PhoneNumber bean, which is what the Api call takes.
-        PhoneNumber phoneNumberClass = new PhoneNumber();
-        phoneNumberClass.setPhoneNumber(phoneNumber);
-        observable = api.getSMSCode(phoneNumberClass);
+        PhoneNumber phoneNumberBean = new PhoneNumber();
+        phoneNumberBean.setPhoneNumber(phoneNumber);
+        observable = api.getSMSCode(phoneNumberBean);
         observableUtils.ObservableUtils(observable, new ObservableUtils.ObservablCallBack() {
             @Override
             public void callback(ResponseBody body) {
@@ -261,8 +261,8 @@ public class UrlLink implements NetContent.info {
     }
 
     @Override
-    public void getVideoList(String token, SearchBean searchBean, int groupId, int page, MessageCallBack.getVideoList getVideoListCall) {
-        observable = api.getVideoList(token, searchBean, groupId, page);
+    public void getVideoList(String token, SearchBean searchBean, int pageNum, int pageSize, MessageCallBack.getVideoList getVideoListCall) {
+        observable = api.getVideoList(token, searchBean, pageNum, pageSize);
         observableUtils.ObservableUtils(observable, new ObservableUtils.ObservablCallBack() {
             @Override
             public void callback(ResponseBody body) {
@@ -288,8 +288,8 @@ public class UrlLink implements NetContent.info {
     }
 
     @Override
-    public void putVideoComment(String token, PutVideoComment putVideoCommentCall, MessageCallBack.putVideoComment comment) {
-        observable = api.putVideoComment(token, putVideoCommentCall);
+    public void putVideoComment(String token, PutVideoComment putVideoComment, MessageCallBack.putVideoComment comment) {
+        observable = api.putVideoComment(token, putVideoComment);
         observableUtils.ObservableUtils(observable, new ObservableUtils.ObservablCallBack() {
             @Override
             public void callback(ResponseBody body) {
@@ -310,8 +310,8 @@ public class UrlLink implements NetContent.info {
     }
 
     @Override
-    public void putAddFavorite(String token, VideoIdBean id, MessageCallBack.putAddFavorite addFavorite) {
-        observable = api.putAddFavorite(token, id);
+    public void putAddFavorite(String token, VideoIdBean videoIdBean, MessageCallBack.putAddFavorite addFavorite) {
+        observable = api.putAddFavorite(token, videoIdBean);
         observableUtils.ObservableUtils(observable, new ObservableUtils.ObservablCallBack() {
             @Override
             public void callback(ResponseBody body) {
@@ -394,8 +394,8 @@ public class UrlLink implements NetContent.info {
     }
 
     @Override
-    public void getGroupList(int groupId, int page, MessageCallBack.getGroupList getGroupList) {
-        observable = api.getGroupList(groupId, page);
+    public void getGroupList(int pageNum, int pageSize, MessageCallBack.getGroupList getGroupList) {
+        observable = api.getGroupList(pageNum, pageSize);
         observableUtils.ObservableUtils(observable, new ObservableUtils.ObservablCallBack() {
             @Override
             public void callback(ResponseBody body) {
@@ -457,8 +457,8 @@ public class UrlLink implements NetContent.info {
     }
 
     @Override
-    public void getMyFollowList(String token, int group, int page, MessageCallBack.getMyFollowList getMyFollowList) {
-        observable = api.getMyFollowList(token, group, page);
+    public void getMyFollowList(String token, int pageNum, int pageSize, MessageCallBack.getMyFollowList getMyFollowList) {
+        observable = api.getMyFollowList(token, pageNum, pageSize);
         observableUtils.ObservableUtils(observable, new ObservableUtils.ObservablCallBack() {
             @Override
             public void callback(ResponseBody body) {
@@ -524,8 +524,8 @@ public class UrlLink implements NetContent.info {
     }
 
     @Override
-    public void getNewMessage(String token, int page, MessageCallBack.getNewMessage newMessage) {
-        observable = api.getNewMessage(token, page);
+    public void getNewMessage(String token, int type, MessageCallBack.getNewMessage newMessage) {
+        observable = api.getNewMessage(token, type);
         observableUtils.ObservableUtils(observable, new ObservableUtils.ObservablCallBack() {
             @Override
             public void callback(ResponseBody body) {
@@ -545,10 +545,10 @@ public class UrlLink implements NetContent.info {
     }
 
     @Override
-    public void getChannelList(int groupId, int page, MessageCallBack.getChannelList channelList) {
+    public void getChannelList(int pageNum, int pageSize, MessageCallBack.getChannelList channelList) {
         // This is the same endpoint as getGroupList, but it is parsed into ChannelListGsonBean
         // instead of GroupListGsonBean. The one response must fit both shapes.
-        observable = api.getGroupList(groupId, page);
+        observable = api.getGroupList(pageNum, pageSize);
         observableUtils.ObservableUtils(observable, new ObservableUtils.ObservablCallBack() {
             @Override
             public void callback(ResponseBody body) {
@@ -568,8 +568,8 @@ public class UrlLink implements NetContent.info {
     }
 
     @Override
-    public void getMessageList(String token, int event, int page, MessageCallBack.getMessageList messageList) {
-        observable = api.getMessageList(token, event, page);
+    public void getMessageList(String token, int pageNum, int pageSize, MessageCallBack.getMessageList messageList) {
+        observable = api.getMessageList(token, pageNum, pageSize);
         observableUtils.ObservableUtils(observable, new ObservableUtils.ObservablCallBack() {
             @Override
             public void callback(ResponseBody body) {
@@ -614,8 +614,8 @@ public class UrlLink implements NetContent.info {
     }
 
     @Override
-    public void upDateUserInfo(String token, UpDateUserInfo upDateUserInfoCall, MessageCallBack.upDateUserInfo userInfo) {
-        observable = api.upDateUserInfo(token, upDateUserInfoCall);
+    public void upDateUserInfo(String token, UpDateUserInfo upDateUserInfo, MessageCallBack.upDateUserInfo userInfo) {
+        observable = api.upDateUserInfo(token, upDateUserInfo);
         observableUtils.ObservableUtils(observable, new ObservableUtils.ObservablCallBack() {
             @Override
             public void callback(ResponseBody body) {
@@ -641,8 +641,8 @@ public class UrlLink implements NetContent.info {
     }
 
     @Override
-    public void getListComment(String token, int moment, int page, MessageCallBack.getListComment messageCallBack) {
-        observable = api.getListComment(token, moment, page);
+    public void getListComment(String token, int pageNum, int pageSize, MessageCallBack.getListComment messageCallBack) {
+        observable = api.getListComment(token, pageNum, pageSize);
         observableUtils.ObservableUtils(observable, new ObservableUtils.ObservablCallBack() {
             @Override
             public void callback(ResponseBody body) {
@@ -662,8 +662,8 @@ public class UrlLink implements NetContent.info {
     }
 
     @Override
-    public void getMyFollowedList(String token, int group, int page, MessageCallBack.getMyFollowedList getMyFollowedList) {
-        observable = api.getMyFollowedList(token, group, page);
+    public void getMyFollowedList(String token, int pageNum, int pageSize, MessageCallBack.getMyFollowedList getMyFollowedList) {
+        observable = api.getMyFollowedList(token, pageNum, pageSize);
         observableUtils.ObservableUtils(observable, new ObservableUtils.ObservablCallBack() {
             @Override
             public void callback(ResponseBody body) {
@@ -746,8 +746,8 @@ public class UrlLink implements NetContent.info {
     }
 
     @Override
-    public void getChildGroupList(int groupId, MessageCallBack.getChildGroupList groupList) {
-        observable = api.getChildGroupList(groupId);
+    public void getChildGroupList(int parentId, MessageCallBack.getChildGroupList groupList) {
+        observable = api.getChildGroupList(parentId);
         observableUtils.ObservableUtils(observable, new ObservableUtils.ObservablCallBack() {
             @Override
             public void callback(ResponseBody body) {
@@ -788,8 +788,8 @@ public class UrlLink implements NetContent.info {
     }
 
     @Override
-    public void getFavoriteGroupList(String token, String types, MessageCallBack.getFavoriteGroupList messageCallBack) {
-        observable = api.getFavoriteGroupList(token, types);
+    public void getFavoriteGroupList(String token, String userId, MessageCallBack.getFavoriteGroupList messageCallBack) {
+        observable = api.getFavoriteGroupList(token, userId);
         observableUtils.ObservableUtils(observable, new ObservableUtils.ObservablCallBack() {
             @Override
             public void callback(ResponseBody body) {
@@ -809,8 +809,8 @@ public class UrlLink implements NetContent.info {
     }
 
     @Override
-    public void getFavoriteVideoList(String token, String types, String type_id, int page, int per_page, MessageCallBack.getFavoriteVideoList videoList) {
-        observable = api.getFavoriteVideoList(token, types, type_id, page, per_page);
+    public void getFavoriteVideoList(String token, String userId, String videoGroupId, int page, int per_page, MessageCallBack.getFavoriteVideoList videoList) {
+        observable = api.getFavoriteVideoList(token, userId, videoGroupId, page, per_page);
         observableUtils.ObservableUtils(observable, new ObservableUtils.ObservablCallBack() {
             @Override
             public void callback(ResponseBody body) {
@@ -853,8 +853,8 @@ public class UrlLink implements NetContent.info {
     }
 
     @Override
-    public void AppUpDate(String token, String id, MessageCallBack.AppUpDate appUpDate) {
-        observable = api.AppUpDate(token, id);
+    public void AppUpDate(String platform, String version, MessageCallBack.AppUpDate appUpDate) {
+        observable = api.AppUpDate(platform, version);
         observableUtils.ObservableUtils(observable, new ObservableUtils.ObservablCallBack() {
             @Override
             public void callback(ResponseBody body) {
@@ -886,8 +886,8 @@ public class UrlLink implements NetContent.info {
                     // "data" must be an object with a "url" key. A missing url throws
                     // JSONException, so shareVideo is never called even though code and msg were
                     // already read.
-                    JSONObject jsonObject1 = new JSONObject(jsonObject.getString("data"));
-                    String url = jsonObject1.getString("url");
+                    JSONObject data = new JSONObject(jsonObject.getString("data"));
+                    String url = data.getString("url");
                     shareVideo.shareVideo(code, msg, url);
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
@@ -902,8 +902,8 @@ public class UrlLink implements NetContent.info {
     }
 
     @Override
-    public void getCommentList(String token, String commentId, int page, int per_page, MessageCallBack.getCommentList commentList) {
-        observable = api.getCommentList(token, commentId, page, per_page);
+    public void getCommentList(String token, String fromUser, int page, int per_page, MessageCallBack.getCommentList commentList) {
+        observable = api.getCommentList(token, fromUser, page, per_page);
         observableUtils.ObservableUtils(observable, new ObservableUtils.ObservablCallBack() {
             @Override
             public void callback(ResponseBody body) {
@@ -948,9 +948,9 @@ public class UrlLink implements NetContent.info {
     }
 
     @Override
-    public void deleteVideo(String token, String type_id, MessageCallBack.deleteVideo deleteVideo) {
-        // The id goes out as the string type_id, unchanged.
-        observable = api.deleteVideo(token, type_id);
+    public void deleteVideo(String token, String id, MessageCallBack.deleteVideo deleteVideo) {
+        // The id goes out as a string, unchanged.
+        observable = api.deleteVideo(token, id);
         observableUtils.ObservableUtils(observable, new ObservableUtils.ObservablCallBack() {
             @Override
             public void callback(ResponseBody body) {
@@ -970,8 +970,8 @@ public class UrlLink implements NetContent.info {
     }
 
     @Override
-    public void psdLogin(UserLoginPsd userLoginPsdClass, MessageCallBack.psdLogin psdLogin) {
-        observable = api.psdLogin(userLoginPsdClass);
+    public void psdLogin(UserLoginPsd userLoginPsd, MessageCallBack.psdLogin psdLogin) {
+        observable = api.psdLogin(userLoginPsd);
         observableUtils.ObservableUtils(observable, new ObservableUtils.ObservablCallBack() {
             @Override
             public void callback(ResponseBody body) {
@@ -991,10 +991,10 @@ public class UrlLink implements NetContent.info {
     }
 
     @Override
-    public void getCommentManage(String token, int page, int limit, int isInit, int typeId, MessageCallBack.getCommentMessage message) {
-        // The Api call and the callback are both named getCommentMessage. isInit and typeId pass
+    public void getCommentManage(String token, int videoId, int sortType, int pageNum, int pageSize, MessageCallBack.getCommentMessage message) {
+        // The Api call and the callback are both named getCommentMessage. All four numbers pass
         // through unchanged.
-        observable = api.getCommentMessage(token, page, limit, isInit, typeId);
+        observable = api.getCommentMessage(token, videoId, sortType, pageNum, pageSize);
         observableUtils.ObservableUtils(observable, new ObservableUtils.ObservablCallBack() {
             @Override
             public void callback(ResponseBody body) {
@@ -1035,8 +1035,8 @@ public class UrlLink implements NetContent.info {
     }
 
     @Override
-    public void setBulkRead(String token, String event, String messageIds, MessageCallBack.setBulkRead bulkRead) {
-        observable = api.setBulkRead(token, event, messageIds);
+    public void setBulkRead(String token, String type, String userId, MessageCallBack.setBulkRead bulkRead) {
+        observable = api.setBulkRead(token, type, userId);
         observableUtils.ObservableUtils(observable, new ObservableUtils.ObservablCallBack() {
             @Override
             public void callback(ResponseBody body) {
@@ -1060,8 +1060,8 @@ public class UrlLink implements NetContent.info {
     }
 
     @Override
-    public void setAccusation(String token, AccusationBean id, MessageCallBack.setAccusation accusation) {
-        observable = api.setAccusation(token, id);
+    public void setAccusation(String token, AccusationBean accusationBean, MessageCallBack.setAccusation accusation) {
+        observable = api.setAccusation(token, accusationBean);
         observableUtils.ObservableUtils(observable, new ObservableUtils.ObservablCallBack() {
             @Override
             public void callback(ResponseBody body) {
@@ -1171,7 +1171,7 @@ public class UrlLink implements NetContent.info {
 
     @Override
     public void getCommunityList(MessageCallBack.getCommunityList getCommunityList) {
-        // No token is sent, unlike getCommunityTextList, which posts the same list shape with one.
+        // No parentId is sent, unlike getCommunityTextList, which reads the same list shape for one.
         observable = api.getCommunityList();
         observableUtils.ObservableUtils(observable, new ObservableUtils.ObservablCallBack() {
             @Override
@@ -1215,8 +1215,8 @@ public class UrlLink implements NetContent.info {
     }
 
     @Override
-    public void getCommunityTextList(String token, MessageCallBack.getCommunityList textList) {
-        observable = api.getCommunityTextList(token);
+    public void getCommunityTextList(String parentId, MessageCallBack.getCommunityList textList) {
+        observable = api.getCommunityTextList(parentId);
         observableUtils.ObservableUtils(observable, new ObservableUtils.ObservablCallBack() {
             @Override
             public void callback(ResponseBody body) {
@@ -1239,8 +1239,8 @@ public class UrlLink implements NetContent.info {
     }
 
     @Override
-    public void getVideoEntryDesc(String token, MessageCallBack.getVideoEntryDesc videoEntryDesc) {
-        observable = api.getVideoEntryDesc(token);
+    public void getVideoEntryDesc(String parentId, MessageCallBack.getVideoEntryDesc videoEntryDesc) {
+        observable = api.getVideoEntryDesc(parentId);
         observableUtils.ObservableUtils(observable, new ObservableUtils.ObservablCallBack() {
             @Override
             public void callback(ResponseBody body) {
