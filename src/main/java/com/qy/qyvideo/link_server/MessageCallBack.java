@@ -79,7 +79,7 @@ public interface MessageCallBack {
      * which request answered.
      */
     interface getCommunityList {
-        void getCommunityList(GroupListGsonBean entryGsonBean);
+        void getCommunityList(GroupListGsonBean groupListGsonBean);
 
         void error(String result);
 
@@ -194,11 +194,11 @@ public interface MessageCallBack {
     }
 
     /**
-     * Success receives a String url, not a bean. Api.uploadVideoCover returns only a raw body, so
+     * Success receives the reply text, not a bean. Api.uploadVideoCover returns only a raw body, so
      * the implementation produces this string.
      */
     interface uploadVideoCover {
-        void uploadVideoCover(String url);
+        void uploadVideoCover(String result);
 
         void error(String result);
 
@@ -231,7 +231,7 @@ public interface MessageCallBack {
     }
 
     interface getNewMessage {
-        void getNewMessage(LatestOneGsonBean videoMessage);
+        void getNewMessage(LatestOneGsonBean latestOneGsonBean);
 
         void error(String result);
 
@@ -251,7 +251,7 @@ public interface MessageCallBack {
 
 
     interface getFavoriteGroupList {
-        void getFavoriteGroupList(FavouriteListGsonBean channelListGsonBean);
+        void getFavoriteGroupList(FavouriteListGsonBean favouriteListGsonBean);
 
         void error(String result);
 
@@ -263,7 +263,7 @@ public interface MessageCallBack {
      * must decode alike.
      */
     interface getFavoriteVideoList {
-        void getFavoriteVideoList(MyVideoManageListGsonBean channelListGsonBean);
+        void getFavoriteVideoList(MyVideoManageListGsonBean myVideoManageListGsonBean);
 
         void error(String result);
 
@@ -457,12 +457,8 @@ public interface MessageCallBack {
     }
 
 
-    /**
-     * userId arrives as an int, but Api.getUserinfo takes userId as a String, so callers must
-     * convert it.
-     */
     interface userLogin {
-        void userLogin(String token, int userId);
+        void userLogin(String token, int expiresIn);
 
         void error(String result);
 

@@ -29,7 +29,6 @@ public interface NetContent {
      * The parameters mirror Api, with these differences. getMyVideoList takes pageNum and pageSize
      * before groupIdBean, while Api puts the body first. getSMSCode takes a plain String, while
      * Api wants a PhoneNumber bean. getCommentManage pairs with Api.getCommentMessage.
-     * getMyGroupList's groupId parameter is a GroupNameBean.
      */
     interface info {
         /**
@@ -135,7 +134,7 @@ public interface NetContent {
         /**
          * 获取创作者的分组列表
          */
-        void getMyGroupList(String authorization, GroupNameBean groupId, MessageCallBack.getMyGroupList callBack);
+        void getMyGroupList(String authorization, GroupNameBean groupNameBean, MessageCallBack.getMyGroupList callBack);
 
         /**
          * 删除视频
