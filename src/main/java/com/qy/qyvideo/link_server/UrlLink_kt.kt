@@ -4,7 +4,6 @@ import com.google.gson.Gson
 import com.qy.qyvideo.gsonbean.CommentMessageBean
 import io.reactivex.Observable
 import okhttp3.ResponseBody
-import org.json.JSONObject
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -13,7 +12,6 @@ class UrlLink_kt: NetContent_kt.info {
     private lateinit var api: Api
     private var observable: Observable<ResponseBody>? = null
     private var observableUtils:ObservableUtils? = null
-    private var jsonObject: JSONObject? = null
     /**
      * api is lateinit, so it must be built here before any request runs.
      */
@@ -38,7 +36,7 @@ class UrlLink_kt: NetContent_kt.info {
     fun get(): UrlLink_kt {
        if (urlLink == null)
            urlLink = UrlLink_kt()
-       return urlLink?: throw NullPointerException("null cannot be cast to non-null type com.qy.qyvideo.link_server.UrlLink_kt")
+       return urlLink!!
     }
 
     override fun getCommentManage(token: String?, videoId: Int, sortType: Int, getCommentMessage: MessageCallBack.getCommentMessage?) {
@@ -47,8 +45,7 @@ class UrlLink_kt: NetContent_kt.info {
         val gson = Gson()
         observableUtils?.ObservableUtils(observable,object :ObservableUtils.ObservablCallBack{
             override fun callback(response: ResponseBody) {
-                val stringbean = response.string()
-                val commentmessageBean: CommentMessageBean = gson.fromJson(stringbean, CommentMessageBean::class.java)
+                val commentmessageBean: CommentMessageBean = gson.fromJson(response.string(), CommentMessageBean::class.java)
                 // Throws if no callback was given, but only after a successful parse.
                 getCommentMessage!!.getCommentMessage(commentmessageBean)
             }
