@@ -1,8 +1,8 @@
 package com.qy.qyvideo.bean;
 
 /**
- * Request body sent as JSON by Gson; the field names are the JSON keys and unset fields are left out. No builder
- * exists in the code; the fields follow the reset-password form (phone, SMS code, new password).
+ * Request body sent as JSON by Gson; the field names are the JSON keys and unset fields are left out. The fields
+ * follow the reset-password form (phone, SMS code, new password).
  */
 public class ChangePasswordBean {
 
