@@ -2,6 +2,7 @@ package com.qy.qyvideo.link_server
 
 import com.google.gson.Gson
 import com.qy.qyvideo.gsonbean.CommentMessageBean
+import com.qy.qyvideo.utils.TouchUtils
 import io.reactivex.Observable
 import okhttp3.ResponseBody
 import retrofit2.Retrofit
@@ -40,8 +41,8 @@ class UrlLink_kt: NetContent_kt.info {
     }
 
     override fun getCommentManage(token: String?, videoId: Int, sortType: Int, getCommentMessage: MessageCallBack.getCommentMessage?) {
-        // The last two arguments are always 1 and 10.
-        observable = api.getCommentMessage(token, videoId, sortType, 1,10)
+        // Always the first page.
+        observable = api.getCommentMessage(token, videoId, sortType, 1, TouchUtils.commentPageSize)
         val gson = Gson()
         observableUtils?.ObservableUtils(observable,object :ObservableUtils.ObservablCallBack{
             override fun callback(response: ResponseBody) {
