@@ -125,7 +125,7 @@ public final class StubServer {
     /** while false the object store refuses every upload (503), like a storage that stops accepting. */
     public volatile boolean acceptUploads = true;
 
-    /** API paths (as routed, e.g. "video/list") answered with code 500 while listed, like a backend that fails. */
+    /** API paths (as routed, e.g. "video/mainList") answered with code 500 while listed, like a backend that fails. */
     public final java.util.Set<String> failing = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     /** API paths whose replies wait while listed, like a slow backend; removing the path lets them answer. */
