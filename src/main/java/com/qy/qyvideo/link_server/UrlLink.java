@@ -121,11 +121,9 @@ public class UrlLink implements NetContent.info {
 
         // Request and response bodies carry passwords and access tokens, so only the request line is logged
         HttpLoggingInterceptor.Level loggingLevel = HttpLoggingInterceptor.Level.BASIC;
-        // "OkHttp=" and "===Message:" concatenate to "OkHttp====Message:", which prefixes each
-        // line. Lines go out at error level through LogUtils.
+        // "OkHttp====Message:" prefixes each line. Lines go out at error level through LogUtils.
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(message -> {
-            LogUtils.e("daike", "OkHttp=" +
-                    "===Message:" + message);
+            LogUtils.e("daike", "OkHttp====Message:" + message);
         });
         httpLoggingInterceptor.setLevel(loggingLevel);
 
