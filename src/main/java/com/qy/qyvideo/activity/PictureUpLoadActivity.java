@@ -295,7 +295,7 @@ public class PictureUpLoadActivity extends BaseActivity {
         UrlLinkHUAWEI.getInstance().uploadVideoCover(gsonBean.getData().getAuthorization(),
                 gsonBean.getData().getReqDate(), url, gsonBean.getData().getObjectName(), new MessageCallBack.uploadVideoCover() {
                     @Override
-                    public void uploadVideoCover(String url) {
+                    public void uploadVideoCover(String result) {
                         // Ids are appended in the order the uploads complete.
                         fileId.add(gsonBean.getData().getFileId());
                         Log.d("daike", "uploadVideoCover: " + fileId.size() + " , " + banner_view.getData().size());

@@ -278,8 +278,8 @@ public class VideoUpLoadActivity extends BaseActivity {
     private void initUpLoadVideoCover(HuaWeiTokenGsonBean gsonBean, String imagepath) {
         UrlLinkHUAWEI.getInstance().uploadVideoCover(gsonBean.getData().getAuthorization(), gsonBean.getData().getReqDate(), imagepath, gsonBean.getData().getObjectName(), new MessageCallBack.uploadVideoCover() {
             @Override
-            public void uploadVideoCover(String url) {
-                Log.d(TAG, "uploadVideoCover: " + url);
+            public void uploadVideoCover(String result) {
+                Log.d(TAG, "uploadVideoCover: " + result);
                 UpLoadVideoMessageBean videoMessageBean = new UpLoadVideoMessageBean();
                 videoMessageBean.setFileName("android_upload.mp4");
                 // The video's dimensions come from initgetVideoWidthHeigh and are sent with the
@@ -350,8 +350,8 @@ public class VideoUpLoadActivity extends BaseActivity {
         initRadio();
         UrlLinkHUAWEI.getInstance().uploadVideoCover(gsonBean.getData().getAuthorization(), gsonBean.getData().getReqDate(), mMP4Path, gsonBean.getData().getObjectName(), new MessageCallBack.uploadVideoCover() {
             @Override
-            public void uploadVideoCover(String url) {
-                Log.d(TAG, "uploadVideoCover: " + url);
+            public void uploadVideoCover(String result) {
+                Log.d(TAG, "uploadVideoCover: " + result);
                 VideoSaveMessageBean messageBean = new VideoSaveMessageBean();
                 messageBean.setCoverFileId(fileId);
                 messageBean.setFileId(videoId);
