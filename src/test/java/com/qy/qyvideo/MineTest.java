@@ -133,10 +133,9 @@ public class MineTest {
         Activity a = mine().get();
         MineWorkFragment works = child(a, MineWorkFragment.class);
         assertEquals(View.GONE, works.getView().findViewById(R.id.null_work).getVisibility());
-        View row = row(pagerList(works, 1), 0);
+        View row = previewedRow(works, 3);                     // newest first: the picture post, then videos
         assertFalse(text(row, R.id.video_type).isEmpty());
         RecyclerView preview = row.findViewById(R.id.mine_video_recyclerview);
-        await(() -> count(preview) == 3);                      // newest first: the picture post, then videos
         row(preview, 0).performClick();
         Intent picture = shadowOf(a).getNextStartedActivity();
         assertEquals(PictureActivity.class.getName(), picture.getComponent().getClassName());
@@ -166,10 +165,8 @@ public class MineTest {
         assertEquals(11, count(grid));
 
         a.findViewById(R.id.text_collection).performClick();
-        row = row(pagerList(child(a, MineCollectionFragment.class), 1), 0);
+        row = previewedRow(child(a, MineCollectionFragment.class), 2);
         assertFalse(text(row, R.id.video_type).isEmpty());
-        RecyclerView liked = row.findViewById(R.id.mine_video_recyclerview);
-        await(() -> count(liked) == 2);
         row.findViewById(R.id.all_click).performClick();
         assertEquals(3, TouchUtils.in_to_type);
         RecyclerView likedGrid = next(a).findViewById(R.id.my_all_work_recyclerview);
@@ -511,6 +508,16 @@ public class MineTest {
         RecyclerView list = page.getView().findViewById(R.id.fragment_mine_works_recyclerview);
         await(() -> count(list) == n);
         return list;
+    }
+
+    /**
+     * the page's one row once its preview shows previews rows; the row is looked up again on each try, as
+     * the page loads twice (initmain, onResume) and each reply sets new rows, dropping previews meant for the old.
+     */
+    private static View previewedRow(Fragment page, int previews) {
+        View[] row = new View[1];
+        await(() -> count((row[0] = row(pagerList(page, 1), 0)).findViewById(R.id.mine_video_recyclerview)) == previews);
+        return row[0];
     }
 
     /** pulls the list up (next page) or down (refresh) and lets the reply arrive. */
