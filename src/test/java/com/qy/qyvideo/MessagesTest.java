@@ -74,14 +74,14 @@ public class MessagesTest {
         assertEquals("服务提醒：刚刚    欢迎来到轻游视频，快去发布你的第一个作品吧！", row(main, R.id.system));
 
         letter(b, id(a), "再见");
-        ((SmartRefreshLayout) main.findViewById(R.id.message_pull)).autoRefresh();
-        idle(3000);
-        TestSupport.idleMainUntil(() -> row(main, R.id.sixin).endsWith("再见"), 10000);
+        // the pull ends once all three have answered (the letter's row may answer first): one failing fails it
+        SmartRefreshLayout pull = main.findViewById(R.id.message_pull);
+        assertEquals(true, TestSupport.pullOutcome(pull, false));
+        idle(3000);                                             // the pull's finish runs out before the next pull
         assertEquals("服务提醒：刚刚    用户0102：再见", row(main, R.id.sixin));
-        // the pull ends once all three have answered: one failing fails it
         TestSupport.server().failing.add("message/newmessage/2");
         try {
-            assertEquals(false, TestSupport.pullOutcome(main.findViewById(R.id.message_pull), false));
+            assertEquals(false, TestSupport.pullOutcome(pull, false));
         } finally {
             TestSupport.server().failing.remove("message/newmessage/2");
         }
