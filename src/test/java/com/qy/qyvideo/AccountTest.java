@@ -51,6 +51,7 @@ import com.qy.qyvideo.fragment.HomeNewFragment;
 import com.qy.qyvideo.gsonbean.VideoListBean;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +81,12 @@ public class AccountTest {
     public void setUp() {
         TestSupport.server();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /** the replies to what a test's last screens asked land in that test, not in the next test's set-up. */
+    @After
+    public void letRepliesLand() {
+        TestSupport.idleMainUntil(() -> false, 1000);
     }
 
     @Test
